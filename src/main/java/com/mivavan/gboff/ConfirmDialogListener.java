@@ -1,0 +1,108 @@
+package com.mivavan.gboff;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.webkit.JsPromptResult;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The types of target and argument depend on index and are cast without checks. Cases 3–5 delete a
+ * File held in argument, case 6 shares the text in target, and the default resolves a
+ * JsPromptResult.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final int index;
+
+    public final Object target;
+    public final Object argument;
+
+    public ConfirmDialogListener(Object obj, int i, Object obj2) {
+        this.index = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SharedPreferences.Editor edit;
+        switch (this.index) {
+            case 0:
+                // Stores the checkbox state as skipMessage in that page's "alert_manage"
+                // preferences. cancel() also fires any cancel listener before dismissing.
+                edit = ((PageManage) this.target).getSharedPreferences("alert_manage", 0).edit();
+                edit.putBoolean("skipMessage", ((CheckBox) this.argument).isChecked());
+                edit.commit();
+                dialogInterface.cancel();
+                return;
+            case 1:
+                edit = ((PageManageVoice) this.target).getSharedPreferences("alert_manage", 0).edit();
+                edit.putBoolean("skipMessage", ((CheckBox) this.argument).isChecked());
+                edit.commit();
+                dialogInterface.cancel();
+                return;
+            case 2:
+                // A billing start failure is ignored, and the dialog is dismissed either way.
+                try {
+                    ((PagePurchase) this.target).billingManager.start(new PurchaseAction(15, this));
+                } catch (Exception e) {
+                }
+                dialogInterface.dismiss();
+                return;
+            case 3:
+                File file = (File) this.argument;
+                // The delete result is ignored. The file leaves both lists regardless, and a
+                // failure removing it from shownFiles is swallowed before the list is redrawn.
+                file.delete();
+                FileRowListener rowListener = (FileRowListener) this.target;
+                ((ArrayList) rowListener.browser.allFiles).remove(file);
+                try {
+                    ((ArrayList) rowListener.browser.shownFiles).remove(file);
+                } catch (Exception e) {
+                }
+                FileBrowser browser = rowListener.browser;
+                browser.showFiles((ArrayList) browser.allFiles, (ArrayList) browser.shownFiles);
+                return;
+            case 4:
+                ((File) this.argument).delete();
+                // The flag is set before finish(), so it is already true when the activity ends.
+                FileViewer.fileDeleted = true;
+                ((FileViewerListener) this.target).activity.finish();
+                return;
+            case 5:
+                ((File) this.argument).delete();
+                FilePreview.fileDeleted = true;
+                ((FilePreviewListener) this.target).activity.finish();
+                return;
+            case 6:
+                ActivityLauncher launcher = LauncherHolder.current.launcher;
+                Intent chooser = Intent.createChooser(new Intent("android.intent.action.SEND")
+                                .setType("text/plain")
+                                .putExtra("android.intent.extra.TEXT", (String) this.target),
+                        "Share via");
+                ActivityLauncher.launch(((ShareRequest) this.argument).host, chooser);
+                return;
+            default:
+                // Confirms the prompt with the field's text, which may be empty.
+                EditText editText = (EditText) this.target;
+                JsPromptResult jsPromptResult = (JsPromptResult) this.argument;
+                jsPromptResult.confirm(editText.getText().toString());
+                return;
+        }
+    }
+
+    /**
+     * Parameter order is swapped. The first object becomes argument and the second becomes target.
+     * The boolean is unused.
+     */
+    public ConfirmDialogListener(Object obj, Object obj2, int i, boolean z) {
+        super();
+        this.index = i;
+        this.argument = obj;
+        this.target = obj2;
+    }
+}

@@ -1,0 +1,45 @@
+package com.mivavan.gboff;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+/**
+ * Works like DelayedAdShowCallback, but sets no content callback and passes 11 to AdShowTask where
+ * that class passes 10.
+ */
+public final class DelayedAdLoadCallback extends AdLoadListener {
+    public final Activity activity;
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        FullScreenAd ad = (FullScreenAd) obj;
+        Activity activity2 = this.activity;
+        // A null ad is ignored, so no dialog appears and nothing is shown.
+        if (ad != null) {
+            try {
+                ProgressDialog progressDialog = new ProgressDialog(activity2);
+                progressDialog.setMessage("Fetching data...");
+                progressDialog.show();
+                try {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new AdShowTask(this, progressDialog, ad, 11, false), 700);
+                } catch (Exception e) {
+                    ad.show(activity2);
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                ad.show(activity2);
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    }
+
+    public DelayedAdLoadCallback(Activity activity) {
+        this.activity = activity;
+    }
+}

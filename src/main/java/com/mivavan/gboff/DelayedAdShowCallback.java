@@ -1,0 +1,49 @@
+package com.mivavan.gboff;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+/**
+ * When the ad loads, a progress dialog shows and the ad is handed to AdShowTask 700 ms later.
+ */
+public final class DelayedAdShowCallback extends AdLoadListener {
+    public final SharedPreferences preferences;
+    public final Activity activity;
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        FullScreenAd ad = (FullScreenAd) obj;
+        Activity activity2 = this.activity;
+        // The content callback is set before every show path, including the fallbacks.
+        ad.setContentCallback(new AdEventForwarder(this));
+        try {
+            ProgressDialog progressDialog = new ProgressDialog(activity2);
+            progressDialog.setMessage("Fetching data...");
+            progressDialog.show();
+            try {
+                // A no-argument Handler binds to the calling thread's looper. If that fails, the
+                // ad is shown at once.
+                Handler handler = new Handler();
+                handler.postDelayed(new AdShowTask(this, progressDialog, ad, 10, false), 700);
+            } catch (Exception e2) {
+                ad.show(activity2);
+                e2.printStackTrace();
+            }
+        } catch (Exception e3) {
+            ad.show(activity2);
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    }
+
+    public DelayedAdShowCallback(SharedPreferences preferences, Activity activity) {
+        this.preferences = preferences;
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.mivavan.gboff;
+
+/**
+ * Base for proxies built with no binder, no descriptor and a zero int.
+ */
+public abstract class DetachedBinderProxy extends BaseBinderProxy {
+    protected DetachedBinderProxy() {
+        super(null, null, 0);
+    }
+}

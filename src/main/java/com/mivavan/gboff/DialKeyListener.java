@@ -1,0 +1,187 @@
+package com.mivavan.gboff;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves every dial-pad button, and the constructor index picks the action.
+ * Digit mapping is not in keypad order: 0→"1", 1–4→"7","8","9","0", 9–12→"2"–"5", and any other
+ * index→"6". Reordering cases changes what each button types.
+ */
+public final class DialKeyListener implements View.OnClickListener {
+    public final int index;
+
+    public final PageDial dial;
+
+    public DialKeyListener(PageDial dial, int i) {
+        this.index = i;
+        this.dial = dial;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageDial pageDial = this.dial;
+        String str;
+        switch (this.index) {
+            case 0:
+                PageDial dial = pageDial;
+                dial.getClass();
+                str = "1";
+                dial.appendDigit(str);
+                return;
+            case 1:
+                dial = pageDial;
+                dial.getClass();
+                str = "7";
+                dial.appendDigit(str);
+                return;
+            case 2:
+                dial = pageDial;
+                dial.getClass();
+                str = "8";
+                dial.appendDigit(str);
+                return;
+            case 3:
+                dial = pageDial;
+                dial.getClass();
+                str = "9";
+                dial.appendDigit(str);
+                return;
+            case 4:
+                dial = pageDial;
+                dial.getClass();
+                str = "0";
+                dial.appendDigit(str);
+                return;
+            case 5:
+                int i = PageDial.dialMode;
+                // Index 5 passes 1 to placeCall and index 6 passes 0. Swapping them swaps which
+                // button places which call.
+                pageDial.placeCall(1);
+                return;
+            case 6:
+                i = PageDial.dialMode;
+                pageDial.placeCall(0);
+                return;
+            case 7:
+                // An invalid number only shows a notice. No preference is written and no page
+                // opens.
+                if (!pageDial.numberPicker.isValidFullNumber()) {
+                    Notice.make(pageDial.anchor, pageDial.getString(R.string.invalid_phone_number), 0).show();
+                    return;
+                } else {
+                    ArrayList contacts = pageDial.database.getContacts(0);
+                    Contact contact = null;
+                    // first saved contact whose number matches the dialed one
+                    for (int position = 0; position < contacts.size(); position++) {
+                        // The match is exact against the trimmed full number, so a saved number
+                        // stored in another format is treated as unsaved. The first match wins on
+                        // duplicates.
+                        if (((Contact) contacts.get(position)).number.equals(pageDial.numberPicker.getFullNumber().trim())) {
+                            contact = (Contact) contacts.get(position);
+                            break;
+                        }
+                    }
+                    ChatEntry chat;
+                    if (contact != null) {
+                        // commit() writes synchronously, so every value below is stored before
+                        // PageChatDetailK is started further down.
+                        PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", false);
+                        pageDial.preferences.edit().putString("app_pref_title_conversation", contact.name).commit();
+                        pageDial.preferences.edit().putString("app_pref_number_phone_user", contact.number).commit();
+                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", contact.voiceId).commit();
+                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", contact.videoId).commit();
+                        chat = pageDial.database.findChat(0, contact.number);
+                        if (chat == null) {
+                            // An "id" of 0 is written when no chat exists yet for this number,
+                            // overwriting any earlier id.
+                            pageDial.preferences.edit().putInt("id", 0).commit();
+                        } else {
+                            pageDial.preferences.edit().putInt("id", chat.id).commit();
+                        }
+                    } else {
+                        // For an unsaved number both ids are -1. The title uses the number with a
+                        // plus, while the stored number uses getFullNumber without it.
+                        PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", true);
+                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", -1).commit();
+                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", -1).commit();
+                        pageDial.preferences.edit().putString("app_pref_title_conversation", pageDial.numberPicker.getFullNumberWithPlus()).commit();
+                        pageDial.preferences.edit().putString("app_pref_number_phone_user", pageDial.numberPicker.getFullNumber()).commit();
+                        chat = pageDial.database.findChat(0, pageDial.numberPicker.getFullNumber());
+                        if (chat == null) {
+                            pageDial.preferences.edit().putInt("id", 0).commit();
+                        } else {
+                            pageDial.preferences.edit().putInt("id", chat.id).commit();
+                        }
+                    }
+                    // Any failure while saving or starting the page is swallowed.
+                    // app_pref_is_call_dial is reset only after startActivity returns normally.
+                    try {
+                        pageDial.preferences.edit().putString("app_pref_last_dial", pageDial.inputText.getText().toString().trim()).commit();
+                        pageDial.preferences.edit().putInt("is_chat_buss", 0).commit();
+                        Intent intent = new Intent(pageDial, PageChatDetailK.class);
+                        intent.putExtra("show_keyboard", 0);
+                        pageDial.startActivity(intent);
+                        pageDial.preferences.edit().putBoolean("app_pref_is_call_dial", false).commit();
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            case 8:
+                EditText editText = pageDial.inputText;
+                // Backspace does nothing on a missing or empty field.
+                if (editText == null || editText.getText().toString().equals("")) {
+                    return;
+                }
+                try {
+                    // Removes the character before the cursor. Example: "1234" with the cursor at
+                    // 2 becomes "134" with the cursor at 1. With the cursor at 0, substring(0, -1)
+                    // throws, the catch ends the call, and the text stays unchanged.
+                    int selectionStart = pageDial.inputText.getSelectionStart();
+                    String text = pageDial.inputText.getText().toString();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(text.substring(0, selectionStart - 1));
+                    stringBuilder.append(text.substring(selectionStart));
+                    editText.setText(stringBuilder.toString());
+                    pageDial.inputText.setSelection(selectionStart - 1);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 9:
+                dial = pageDial;
+                dial.getClass();
+                str = "2";
+                dial.appendDigit(str);
+                return;
+            case 10:
+                dial = pageDial;
+                dial.getClass();
+                str = "3";
+                dial.appendDigit(str);
+                return;
+            case 11:
+                dial = pageDial;
+                dial.getClass();
+                str = "4";
+                dial.appendDigit(str);
+                return;
+            case 12:
+                dial = pageDial;
+                dial.getClass();
+                str = "5";
+                dial.appendDigit(str);
+                return;
+            default:
+                dial = pageDial;
+                dial.getClass();
+                str = "6";
+                dial.appendDigit(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.mivavan.gboff;
+
+import android.os.IBinder;
+
+public final class GenericProxy extends BaseProxy {
+    /**
+     * Passes binder, descriptor and id to BaseProxy unchanged and adds no methods.
+     */
+    public GenericProxy(IBinder binder, String interfaceName, int id) {
+        super(binder, interfaceName, id);
+    }
+}
