@@ -2,22 +2,26 @@ package com.mivavan.gboff;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Stores the loaded ad in AdStore and marks it initialized. A failed load clears the flag but
  * leaves any earlier ad stored.
  */
-public final class AdLoadCallback extends AdLoadListener {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public final void onAdLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         AdStore.adLoader = ad;
         AdStore.initialized = true;
-        ad.setContentCallback(new LoggingAdCallback());
+        ad.setFullScreenContentCallback(new LoggingAdCallback());
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError loadAdError) {
-        Log.e("TAG",loadAdError.message);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e("TAG",loadAdError.getMessage());
         AdStore.initialized = false;
     }
 }

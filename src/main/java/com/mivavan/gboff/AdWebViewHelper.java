@@ -7,9 +7,9 @@ import android.os.IInterface;
  */
 public interface AdWebViewHelper extends IInterface {
 
-    public boolean canHandleUrl(IObjectWrapper wrapper, String s, String s1);
+    public boolean canHandleUrl(ProxyInterface wrapper, String s, String s1);
 
-    public void setContentView(IObjectWrapper wrapper);
+    public void setContentView(ProxyInterface wrapper);
 
-    public boolean validateAdRequest(IObjectWrapper wrapper, AdRequestInfo adRequestInfo);
+    public boolean validateAdRequest(ProxyInterface wrapper, AdRequestParcel adRequestInfo);
 }

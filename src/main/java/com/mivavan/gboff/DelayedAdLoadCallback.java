@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Works like DelayedAdShowCallback, but sets no content callback and passes 11 to AdShowTask where
  * that class passes 10.
  */
-public final class DelayedAdLoadCallback extends AdLoadListener {
+public final class DelayedAdLoadCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         Activity activity2 = this.activity;
         // A null ad is ignored, so no dialog appears and nothing is shown.
         if (ad != null) {
@@ -36,7 +40,7 @@ public final class DelayedAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     public DelayedAdLoadCallback(Activity activity) {

@@ -5,19 +5,23 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * When the ad loads, a progress dialog shows and the ad is handed to AdShowTask 700 ms later.
  */
-public final class DelayedAdShowCallback extends AdLoadListener {
+public final class DelayedAdShowCallback extends InterstitialAdLoadCallback {
     public final SharedPreferences preferences;
     public final Activity activity;
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         Activity activity2 = this.activity;
         // The content callback is set before every show path, including the fallbacks.
-        ad.setContentCallback(new AdEventForwarder(this));
+        ad.setFullScreenContentCallback(new AdEventForwarder(this));
         try {
             ProgressDialog progressDialog = new ProgressDialog(activity2);
             progressDialog.setMessage("Fetching data...");
@@ -38,7 +42,7 @@ public final class DelayedAdShowCallback extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     public DelayedAdShowCallback(SharedPreferences preferences, Activity activity) {

@@ -6,13 +6,13 @@ import android.os.Parcel;
 /**
  * Proxy that reports an initialization failure. The message is sent as given under code 1.
  */
-public final class InitializationListenerProxy extends ProxyBase implements InitializationListener {
+public final class InitializationListenerProxy extends BaseRemoteInterface implements InitializationListener {
 
     @Override
     public final void onInitializationFailed(String errorMessage) {
-        Parcel data = super.obtainParcel();
+        Parcel data = super.createRequestParcel();
         data.writeString(errorMessage);
-        super.transactVoid(data, 1);		
+        super.transactAndReadVoid(data, 1);		
     }
 
     public InitializationListenerProxy(IBinder remote, String interfaceDescriptor, int descriptorLength) {

@@ -2,22 +2,25 @@ package com.mivavan.gboff;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Logs full-screen ad events at error level under the tag "TAG" and does nothing else.
  */
-public final class LoggingAdCallback extends FullScreenContentListener {
+public final class LoggingAdCallback extends FullScreenContentCallback {
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.e("TAG","The ad was dismissed.");
     }
 
     @Override
-    public final void onAdFailedToShow(ShowError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("TAG","The ad failed to show.");
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         Log.e("TAG","The ad was shown.");
     }
 }

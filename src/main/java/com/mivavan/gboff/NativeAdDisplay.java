@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Makes the native ad template visible once it loads and hides a placeholder text view. Other
  * events do nothing.
  */
-public final class NativeAdDisplay extends NativeAdListener {
+public final class NativeAdDisplay extends AdListener {
     public final int kind;
     public final TemplateView templateView;
     public final Activity activity;
@@ -24,7 +26,7 @@ public final class NativeAdDisplay extends NativeAdListener {
     private final void ignoreImpression() {
     }
 
-    private final void ignoreLoadFailure(AdLoadError loadAdError) {
+    private final void ignoreLoadFailure(LoadAdError loadAdError) {
     }
 
     private final void ignoreOpen() {
@@ -33,7 +35,7 @@ public final class NativeAdDisplay extends NativeAdListener {
     private final void ignoreSwipe() {
     }
 
-    private final void ignoreError(AdLoadError loadAdError) {
+    private final void ignoreError(LoadAdError loadAdError) {
     }
 
     private final void ignoreStart() {
@@ -45,7 +47,6 @@ public final class NativeAdDisplay extends NativeAdListener {
     private final void ignoreRecord() {
     }
 
-    @Override
     public final void onAdStarted() {
         switch(this.kind) {
             case 0:
@@ -55,7 +56,6 @@ public final class NativeAdDisplay extends NativeAdListener {
         }
     }
 
-    @Override
     public final void onAdStopped() {
         switch(this.kind) {
             case 0:
@@ -66,7 +66,6 @@ public final class NativeAdDisplay extends NativeAdListener {
 
     }
 
-    @Override
     public final void onAdPaused() {
         switch(this.kind) {
             case 0:
@@ -77,8 +76,7 @@ public final class NativeAdDisplay extends NativeAdListener {
 
     }
 
-    @Override
-    public final void onAdError(AdLoadError adError) {
+    public final void onAdError(LoadAdError adError) {
 
         switch(this.kind) {
             case 0:
@@ -128,7 +126,6 @@ public final class NativeAdDisplay extends NativeAdListener {
 
     }
 
-    @Override
     public final void onAdRecorded() {
 
         switch(this.kind) {

@@ -2,33 +2,21 @@ package com.mivavan.gboff;
 
 import android.graphics.drawable.ColorDrawable;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * One class, two roles chosen by the constructor. Kind 3 holds a host and a slot for requesting
- * the next ad. Any other kind holds a background and a template for styling a loaded ad.
+ * Holds a background and a template for styling a loaded ad.
  */
-public final class NativeAdStyler implements NextSelector, NativeAdReceiver {
+public final class NativeAdStyler implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final int value;
     public final Object first;
     public final Object second;
 
     @Override
-    public Object selectNext() {
-        // Asks for the position after value, so value 2 requests 3. The method always returns
-        // null.
-        int inc = value + 1;
-        int i = inc;
-        // These casts only succeed on objects built by the three-argument constructor.
-        NativeAdHost host = (NativeAdHost) first;
-        NativeAdSlot slot = (NativeAdSlot) second;
-        host.adRequester.requestAd(slot, i, false);
-        return null;
-    }
-
-    @Override
-    public void apply(LoadedNativeAd ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         // Every branch builds the same style: background from first, and one colour for primary,
         // secondary and tertiary text. Only the order of the assignments differs.
         switch (kind) {
@@ -37,26 +25,26 @@ public final class NativeAdStyler implements NextSelector, NativeAdReceiver {
                 ColorDrawable colorDrawable = (ColorDrawable) first;
                 TemplateView template = (TemplateView) second;
                 try {
-                    TemplateStyle newBuilder = new TemplateStyle();
+                    NativeTemplateStyle.Builder newBuilder = new NativeTemplateStyle.Builder();
                     try {
-                        newBuilder.mainBackground = colorDrawable;
+                        newBuilder.withMainBackgroundColor(colorDrawable);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.primaryTextColor = i22;
+                        newBuilder.withPrimaryTextTypefaceColor(i22);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.secondaryTextColor = i22;
+                        newBuilder.withSecondaryTextTypefaceColor(i22);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.tertiaryTextColor = i22;
+                        newBuilder.withTertiaryTextTypefaceColor(i22);
                     } catch (Exception ignored) {
                     }
                     // Any exception from setStyles or setNativeAd ends the call quietly, so the
                     // template is left without the ad.
-                    template.setStyles(newBuilder);
+                    template.setStyles(newBuilder.build());
                     template.setNativeAd(ad);
                     return;
                 } catch (Exception ignored2) {
@@ -68,24 +56,24 @@ public final class NativeAdStyler implements NextSelector, NativeAdReceiver {
                     ColorDrawable colorDrawable2 = (ColorDrawable) first;
                     TemplateView template2 = (TemplateView) second;
                     try {
-                        TemplateStyle newBuilder2 = new TemplateStyle();
+                        NativeTemplateStyle.Builder newBuilder2 = new NativeTemplateStyle.Builder();
                         try {
-                            newBuilder2.secondaryTextColor = i4;
+                            newBuilder2.withSecondaryTextTypefaceColor(i4);
                         } catch (Exception ignored3) {
                         }
                         try {
-                            newBuilder2.mainBackground = colorDrawable2;
+                            newBuilder2.withMainBackgroundColor(colorDrawable2);
                         } catch (Exception ignored4) {
                         }
                         try {
-                            newBuilder2.tertiaryTextColor = i4;
+                            newBuilder2.withTertiaryTextTypefaceColor(i4);
                         } catch (Exception ignored5) {
                         }
                         try {
-                            newBuilder2.primaryTextColor = i4;
+                            newBuilder2.withPrimaryTextTypefaceColor(i4);
                         } catch (Exception ignored6) {
                         }
-                        template2.setStyles(newBuilder2);
+                        template2.setStyles(newBuilder2.build());
                         template2.setNativeAd(ad);
                         return;
                     } catch (Exception ignored7) {
@@ -99,40 +87,30 @@ public final class NativeAdStyler implements NextSelector, NativeAdReceiver {
                 ColorDrawable colorDrawable3 = (ColorDrawable) first;
                 TemplateView template3 = (TemplateView) second;
                 try {
-                    TemplateStyle newBuilder3 = new TemplateStyle();
+                    NativeTemplateStyle.Builder newBuilder3 = new NativeTemplateStyle.Builder();
                     try {
-                        newBuilder3.mainBackground = colorDrawable3;
+                        newBuilder3.withMainBackgroundColor(colorDrawable3);
                     } catch (Exception ignored9) {
                     }
                     try {
-                        newBuilder3.primaryTextColor = i32;
+                        newBuilder3.withPrimaryTextTypefaceColor(i32);
                     } catch (Exception ignored10) {
                     }
                     try {
-                        newBuilder3.secondaryTextColor = i32;
+                        newBuilder3.withSecondaryTextTypefaceColor(i32);
                     } catch (Exception ignored11) {
                     }
                     try {
-                        newBuilder3.tertiaryTextColor = i32;
+                        newBuilder3.withTertiaryTextTypefaceColor(i32);
                     } catch (Exception ignored12) {
                     }
-                    template3.setStyles(newBuilder3);
+                    template3.setStyles(newBuilder3.build());
                     template3.setNativeAd(ad);
                     return;
                 } catch (Exception ignored13) {
                     return;
                 }
         }
-    }
-
-    /**
-     * Kind 3 marks the ad-request role; first is the host and second is the slot.
-     */
-    public NativeAdStyler(NativeAdHost host, NativeAdSlot slot, int i) {
-        this.kind = 3;
-        this.first = host;
-        this.second = slot;
-        this.value = i;
     }
 
     /**

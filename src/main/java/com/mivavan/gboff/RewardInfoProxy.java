@@ -3,7 +3,7 @@ package com.mivavan.gboff;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class RewardInfoProxy extends BaseProxy implements RewardInfo {
+public final class RewardInfoProxy extends BaseRemoteInterface implements RewardInfo {
     public RewardInfoProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.rewarded.client.IRewardItem", 2);
     }
@@ -12,7 +12,7 @@ public final class RewardInfoProxy extends BaseProxy implements RewardInfo {
     public final int getAmount() {
         // Code 2 returns the amount and code 1 returns the type. Each reply is recycled after its
         // one read.
-        Parcel response = transact(obtainParcel(), 2);
+        Parcel response = transactUnchecked(createRequestParcel(), 2);
         int result = response.readInt();
         response.recycle();
         return result;
@@ -20,7 +20,7 @@ public final class RewardInfoProxy extends BaseProxy implements RewardInfo {
 
     @Override
     public final String getType() {
-        Parcel response = transact(obtainParcel(), 1);
+        Parcel response = transactUnchecked(createRequestParcel(), 1);
         String result = response.readString();
         response.recycle();
         return result;

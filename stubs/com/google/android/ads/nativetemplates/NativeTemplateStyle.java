@@ -4,10 +4,26 @@ import android.graphics.drawable.ColorDrawable;
 
 /** Stand-in for the native templates' style (not rebuilt): a background and three text colours. */
 public class NativeTemplateStyle {
-    public ColorDrawable mainBackgroundColor;
-    public int primaryTextTypefaceColor;
-    public int secondaryTextTypefaceColor;
-    public int tertiaryTextTypefaceColor;
+    private ColorDrawable mainBackgroundColor;
+    private int primaryTextTypefaceColor;
+    private int secondaryTextTypefaceColor;
+    private int tertiaryTextTypefaceColor;
+
+    public ColorDrawable getMainBackgroundColor() {
+        return mainBackgroundColor;
+    }
+
+    public int getPrimaryTextTypefaceColor() {
+        return primaryTextTypefaceColor;
+    }
+
+    public int getSecondaryTextTypefaceColor() {
+        return secondaryTextTypefaceColor;
+    }
+
+    public int getTertiaryTextTypefaceColor() {
+        return tertiaryTextTypefaceColor;
+    }
 
     public static class Builder {
         private final NativeTemplateStyle style = new NativeTemplateStyle();

@@ -18,8 +18,8 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        if (styles.mainBackgroundColor != null) {
-            setBackground(styles.mainBackgroundColor);
+        if (styles.getMainBackgroundColor() != null) {
+            setBackground(styles.getMainBackgroundColor());
         }
     }
 
