@@ -1,6 +1,19 @@
 package com.mivavan.gboff;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.Locale;
 
 /** Helpers the screens share: ads, permissions, language. */
 public class AppHelper {
@@ -12,5 +25,64 @@ public class AppHelper {
     }
 
     public static void showAdWithToast(Activity activity, String adUnitId) {
+    }
+
+    /**
+     * The permissions the intro asks for (IntroPermissionFragment): contacts and calls, and from
+     * Android 13 on no storage permission (it is always refused there).
+     */
+    public static String[] requiredPermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
+        }
+        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CALL_PHONE};
+    }
+
+    /** True when every permission of {@link #requiredPermissions()} is granted. */
+    public static boolean hasRequiredPermissions(Context context) {
+        for (String permission : requiredPermissions()) {
+            if (checkPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** Says why the permissions are needed and offers the app's settings page to grant them. */
+    public static void onPermissionDenied(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.permissions_required)
+                .setMessage(R.string.permission_needed_to_work_perfectly)
+                .setPositiveButton(R.string.go_to_settings, (dialog, which) -> {
+                    try {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.parse("package:" + activity.getPackageName())));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                })
+                .setNegativeButton(R.string.later, new DismissDialogListener())
+                .show();
+    }
+
+    /** Applies the stored app language; "defaultLanguage" (never chosen) keeps the phone's. */
+    public static void setLanguage(Context context, String language) {
+        if (language == null || language.equals("defaultLanguage")) {
+            return;
+        }
+        Locale locale = new Locale(language);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+    }
+
+    /** Whether the user lets the app post notifications. */
+    public static boolean areNotificationsEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

@@ -12,8 +12,8 @@ abstract class AsyncHandlers {
 
         init {
             // Any Throwable here becomes null, so companion initialisation never throws.
-            val mainHandler: HandlerWrapper? = try {
-                HandlerWrapper(createHandler(Looper.getMainLooper()))
+            val mainHandler: Handler? = try {
+                createHandler(Looper.getMainLooper())
             } catch (t: Throwable) {
                 null
             }

@@ -20,7 +20,7 @@ public class PageIntroCustom extends AppIntro2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().paal();
+        getSupportActionBar().hide();
         this.prefs = getSharedPreferences("Shared_App_pref", 0);
         setSkipButtonEnabled(false);
         showStatusBar(true);

@@ -42,6 +42,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.mivavan.gboff.databinding.CustomDialogExitAppBinding
 import com.mivavan.gboff.databinding.CustomDialogMoreAppBinding
 import com.mivavan.gboff.databinding.DialogProBinding
+import com.mivavan.gboff.databinding.IgnoreBatteryBinding
 import com.mivavan.gboff.databinding.PageMainNewBinding
 
 import java.util.ArrayList
@@ -79,7 +80,7 @@ class PageMainNewK : BaseActivity() {
      * Only ever set to true in the shown code. Once set, the pro dialog shows the problem text for
      * as long as auto-renew is still flagged.
      */
-    private var subscriptionProblem = false
+    @JvmField var subscriptionProblem = false
     /**
      * The Huawei/Honor branch and the API > 23 branch behave the same, apart from the button
      * labels. On API 23 and below, only the service dialog is considered.
@@ -112,25 +113,8 @@ class PageMainNewK : BaseActivity() {
                         .setCancelable(false)
                         .setView(dialogIgnoreBatteryBinding.root)
                         .setTitle(getString(R.string.permissions_required))
-                        .setPositiveButton(
-                            "Let's go",
-                            DialogInterface.OnClickListener { dialog, id ->
-                                intent.action =
-                                    Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-                                // The package: URI points the system settings request at this app.
-                                intent.data = Uri.parse("package:$packageName")
-                                startActivity(intent)
-                            })
-                        .setNegativeButton(
-                            "Later",
-                            DialogInterface.OnClickListener { dialog, id ->
-                                if (checkSkip.isChecked) {
-
-                                    val editor: SharedPreferences.Editor = prefs.edit()
-                                    editor.putString("skipMessage Optimized", "checked ")
-                                    editor.apply()
-                                }
-                            })
+                        .setPositiveButton("Let's go", BatteryOptimizationListener(intent, packageName, this, 0))
+                        .setNegativeButton("Later", OptimizedDialogListener(checkSkip, 0, prefs))
                     val alert = builder.create()
                     // The dialog shows only while the pref still holds its default. Any stored
                     // value, including the one written by "Later" with the box ticked, suppresses
@@ -178,24 +162,8 @@ class PageMainNewK : BaseActivity() {
                         .setCancelable(false)
                         .setView(dialogIgnoreBatteryBinding.root)
                         .setTitle(getString(R.string.permissions_required))
-                        .setPositiveButton(
-                            R.string.lets_go,
-                            DialogInterface.OnClickListener { dialog, id ->
-                                intent.action =
-                                    Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-                                intent.data = Uri.parse("package:$packageName")
-                                startActivity(intent)
-                            })
-                        .setNegativeButton(
-                            R.string.later,
-                            DialogInterface.OnClickListener { dialog, id ->
-                                if (checkSkip.isChecked) {
-
-                                    val editor: SharedPreferences.Editor = prefs.edit()
-                                    editor.putString("skipMessage Optimized", "checked ")
-                                    editor.apply()
-                                }
-                            })
+                        .setPositiveButton(R.string.lets_go, BatteryOptimizationListener(intent, packageName, this, 1))
+                        .setNegativeButton(R.string.later, OptimizedDialogListener(checkSkip, 1, prefs))
                     val alert: AlertDialog = builder.create()
                     if (isChecked == "NOT checked Optimized") alert.show()
                 } else {
@@ -269,32 +237,8 @@ class PageMainNewK : BaseActivity() {
             imageViewAppLock.setOnClickListener {
                 dialog.dismiss()
             }
-            textViewExit.setOnClickListener {
-
-                // The choice is saved before leaving, so the next back press skips the dialog.
-                if (dontShowAgainCheckBox.isChecked) {
-                    val editor: SharedPreferences.Editor =  sharedPreferences.edit()
-                    editor.putBoolean("is_checked", true)
-                    editor.apply()
-                }
-
-                try {
-                    // Sends the user to the launcher and finishes this activity, rather than using
-                    // the default back behaviour.
-                    val startMain = Intent(Intent.ACTION_MAIN)
-                    startMain.addCategory(Intent.CATEGORY_HOME)
-                    startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(startMain)
-                    finish()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    Toast.makeText(
-                        this,
-                        "Error please restart you phone and try again",
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
+            // The choice is saved before leaving, so the next back press skips the dialog.
+            textViewExit.setOnClickListener(HomeDialogListener(dontShowAgainCheckBox, sharedPreferences, this, dialog))
             dialog.show()
         } else {
 
@@ -321,7 +265,7 @@ class PageMainNewK : BaseActivity() {
         // day style.
         ThemeHelper.applyTheme(
             this,
-            if (ThemeHelper.isNight(this)) R.style.AppTheme_NoActionBar_Base_Night else R.style.AppTheme_NoActionBar
+            if (ThemeHelper.isNightMode(this)) R.style.AppTheme_NoActionBar_Base_Night else R.style.AppTheme_NoActionBar
         )
         // "Shared_App_pref" is the main store: purchase state, language and first-run flags are
         // all read from it.
@@ -403,9 +347,9 @@ class PageMainNewK : BaseActivity() {
                 if (!this.shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                     this.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS),11)
                 }else {
-                    val snackbar = NotificationSnackbar.make(binding.contentLayout,resources.getString(R.string.notification_blocked),Snackbar.LENGTH_INDEFINITE)
-                    snackbar.setAction(resources.getString(R.string.go_to_settings),object : NotificationSnackbar.OnActionClickListener{
-                        override fun onClick() {
+                    val snackbar = Snackbar.make(binding.contentLayout,resources.getString(R.string.notification_blocked),Snackbar.LENGTH_INDEFINITE)
+                    snackbar.setAction(resources.getString(R.string.go_to_settings),object : View.OnClickListener{
+                        override fun onClick(v: View?) {
                             val i = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             startActivity(i)
                         }
@@ -416,9 +360,9 @@ class PageMainNewK : BaseActivity() {
 
         }else if(Build.VERSION.SDK_INT >= 28){
             if(AppHelper.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                val snackbar = NotificationSnackbar.make(binding.contentLayout,resources.getString(R.string.notification_blocked),Snackbar.LENGTH_INDEFINITE)
-                snackbar.setAction(resources.getString(R.string.go_to_settings),object : NotificationSnackbar.OnActionClickListener{
-                    override fun onClick() {
+                val snackbar = Snackbar.make(binding.contentLayout,resources.getString(R.string.notification_blocked),Snackbar.LENGTH_INDEFINITE)
+                snackbar.setAction(resources.getString(R.string.go_to_settings),object : View.OnClickListener{
+                    override fun onClick(v: View?) {
                         val i = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         startActivity(i)
                     }
@@ -429,9 +373,9 @@ class PageMainNewK : BaseActivity() {
         val showAdsBanner = sharedPreferences.getBoolean("show_ads", false)
         val openFromWidget = sharedPreferences.getBoolean("open_from_widget", false)
         try {
-            AdManager.loadSmallNativeAd(
+            AppHelper.loadSmallNativeAd(
                 this,
-                StringTransform.decode(StringTransform.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg="))
+                StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg="))
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -535,7 +479,7 @@ class PageMainNewK : BaseActivity() {
             }
         }
 
-        if (!AdManager.areNotificationsEnabled(this)) {
+        if (!AppHelper.areNotificationsEnabled(this)) {
             AlertDialog.Builder(this)
                 .setMessage(R.string.descrip_enable_notification)
                 .setTitle(R.string.permissions_required)
@@ -560,13 +504,13 @@ class PageMainNewK : BaseActivity() {
         }
         // finish() only schedules the activity to close. The rest of onCreate still runs in this
         // call when the package name does not match the decoded value.
-        if (packageName != StringTransform.decode(StringTransform.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2"))) {
+        if (packageName != StringCodec.decode(StringCodec.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2"))) {
             try {
                 finish()
             } catch (e: Exception) {
             }
         }
-        StringTransform.setup(this)
+        StringCodec.setup(this)
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
@@ -575,7 +519,7 @@ class PageMainNewK : BaseActivity() {
             actionBar.setTitle(R.string.app_name)
         }
         // Page order matters: Chats is index 0, the page that back press returns to.
-        var pagerAdapter = MainPagerAdapter(supportFragmentManager, 0)
+        var pagerAdapter = ViewPagerAdapter(supportFragmentManager, 0)
         var aFragment :Fragment = ChatsFragment()
         var chatBundle = Bundle(2);
         aFragment.setArguments(chatBundle)
@@ -595,27 +539,27 @@ class PageMainNewK : BaseActivity() {
         // the call so it never repeats.
         if (sharedPreferences.getBoolean("bool_float_open", true)) {
             sharedPreferences.edit().putBoolean("bool_float_open", false).commit()
-            menu.P2(true)
+            menu.open(true)
         }
         val contact: FloatingActionButton = binding.floatContact
-        contact.Paauhau(true)
+        contact.setShowShadow(true)
         contact.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, PageAddContact::class.java))
+            startActivity(Intent(this@PageMainNewK, PageContact::class.java))
             menu.close(true)
         }
         val statusSave: FloatingActionButton = binding.floatStatusSave
         statusSave.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, PageStatusSaveNew::class.java))
+            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", false))
             menu.close(true)
         }
         val statusSaveB: FloatingActionButton = binding.floatStatusSaveB
         statusSaveB.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, PageStatusSaveNewB::class.java))
+            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", true))
             menu.close(true)
         }
         val dial: FloatingActionButton = binding.floatDial
         dial.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, DialFragmentK::class.java))
+            startActivity(Intent(this@PageMainNewK, PageDial::class.java))
             menu.close(true)
         }
 
@@ -626,7 +570,7 @@ class PageMainNewK : BaseActivity() {
             val puCo = AdConfig(2)
             val listener = AdCallback(puCo)
             val listenerRe = AdFailureListener(this)
-            val adUnitId = StringTransform.decode(StringTransform.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8="))
+            val adUnitId = StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8="))
                 Toast.makeText(
                     this,getString(R.string.maybe_you_will_see_an_ads_now),
                     Toast.LENGTH_LONG
@@ -699,26 +643,8 @@ class PageMainNewK : BaseActivity() {
             val dialogButtonCloseIv = moreAppBinding.dialogButtonClose
             dialog.setContentView(moreAppBinding.root)
             dialogButtonCloseIv.setOnClickListener { dialog.dismiss() }
-            dialogButtonInstagramDownloadBtn.setOnClickListener {
-                LogHelper.from(this@PageMainNewK)
-                val IM = this@PageMainNewK
-                val out = LinkHelper.Out("instagram_b_dialog_more_app")
-                val l = LinkBuilder.Companion.build(144, 20, 10)
-                if (l != null) {
-                    LinkHelper.shareLink(IM, out, l, 0)
-                }
-                dialog.dismiss()
-            }
-            dialogButtonResetDeletedMediaDownloadBtn.setOnClickListener {
-                LogHelper.from(this@PageMainNewK)
-                val IMT = this@PageMainNewK
-                val out = LinkHelper.Out("instagram_s_dialog_more_app")
-                val l = LinkBuilder.Companion.build(36, 14, 8)
-                if (l != null) {
-                    LinkHelper.shareLink(IMT, out, l, 0)
-                }
-                dialog.dismiss()
-            }
+            dialogButtonInstagramDownloadBtn.setOnClickListener(PlayStoreClickListener(this, dialog, 0))
+            dialogButtonResetDeletedMediaDownloadBtn.setOnClickListener(PlayStoreClickListener(this, dialog, 1))
             dialog.show()
         } else if (id == R.id.disclaimer) {
             try {
@@ -790,14 +716,16 @@ class PageMainNewK : BaseActivity() {
 
 
                 val editor = getSharedPreferences(prefPurchase, AppCompatActivity.MODE_PRIVATE).edit()
-                editor.putString("is_checked_onhold", "checked ")
+                editor.putString("is_checked_onhold", "checked")
                 editor.apply()
             }
         }
-        buttonClose.setOnClickListener { dialog.dismiss() }
+        buttonClose.setOnClickListener(PlayStoreClickListener(this, dialog, 2))
 
         dialog.show()
     }
+
+    fun purchasePrefs(): SharedPreferences = sharedPreferences
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -900,9 +828,9 @@ class PageMainNewK : BaseActivity() {
                 val takeFlags: Int =
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 contentResolver.takePersistableUriPermission(treeUri!!, takeFlags)
-                val text_permission = findViewById<TextView>(R.id.text_permission)
+                val text_permission = findViewById<TextView>(R.id.text_permission)!!
                 val linear_permission =
-                    findViewById<LinearLayout>(R.id.linear_permission)
+                    findViewById<LinearLayout>(R.id.linear_permission)!!
                 if (AccessHelper.hasAccess(this, true, false) && AccessHelper.hasFullAccess(
                         this,
                         true,
@@ -943,7 +871,7 @@ class PageMainNewK : BaseActivity() {
                 contentResolver.takePersistableUriPermission(treeUri!!, takeFlags)
             }
             val linear_permission =
-                findViewById<LinearLayout>(R.id.linear_permission)
+                findViewById<LinearLayout>(R.id.linear_permission)!!
             if (AccessHelper.hasAccess(this, true, false) && AccessHelper.hasFullAccess(
                     this,
                     true,
@@ -963,7 +891,6 @@ class PageMainNewK : BaseActivity() {
      * Set in onCreate, so it refers to the most recently created instance of this activity.
      */
     companion object {
-        var instance: PageMainNewK? = null
-            private set
+        @JvmField var instance: PageMainNewK? = null
     }
 }

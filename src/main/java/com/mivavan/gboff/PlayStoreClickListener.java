@@ -59,12 +59,12 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                // With no active subscription, this path only dismisses the dialog and opens
+                // With no subscription problem, this path only dismisses the dialog and opens
                 // nothing.
-                if (!mainNewK.subscriptionActive) {
+                if (!mainNewK.subscriptionProblem) {
                     dialog.dismiss();
                 } else {
-                    // The auto-renew flag and subscriptionActive are cleared before the store is
+                    // The auto-renew flag and subscriptionProblem are cleared before the store is
                     // opened, so they stay cleared even if the launch below fails.
                     SharedPreferences.Editor editor = mainNewK.purchasePrefs().edit();
                     if (editor != null) {
@@ -73,7 +73,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                             cleared.commit();
                         }
                     }
-                    mainNewK.subscriptionActive = false;
+                    mainNewK.subscriptionProblem = false;
                     Log.i("MainAct-GoToPlay", "Viewing subscriptions on the Google Play Store");
                     // open the subscription page of the stored product, or the general list if none is stored
                     String url = "".equals(mainNewK.purchasePrefs().getString("type_purchase", ""))
