@@ -37,12 +37,12 @@ public final class FileClickListener implements View.OnClickListener {
             }
             try {
                 // The dialog is not cancelable, so it closes only through YES or CANCEL. YES
-                // passes the file to DialogClickHandler.
+                // passes the file to ConfirmDialogListener.
                 new AlertDialog.Builder((Context) owner.context).setMessage(((Context) owner.context).getString(R.string.are_you_sure))
                         .setCancelable(false)
                         .setIcon(R.drawable.baseline_delete_white_18dp)
-                        .setPositiveButton("YES", new DialogClickHandler(this, 3, myFile))
-                        .setNegativeButton("CANCEL", new DismissHandler(9))
+                        .setPositiveButton("YES", new ConfirmDialogListener(this, 3, myFile))
+                        .setNegativeButton("CANCEL", new DismissDialogListener())
                         .show();
             }catch (Exception ignored){
             }

@@ -61,25 +61,25 @@ public class StatusPageMain extends BaseActivity {
         if (!fileImages1.exists()) {
             fileImages1.mkdirs();
         }
-        // The move task starts on every call while "mouve_data" is true, which is also its
-        // default; nothing here clears it.
+        // The move task starts while "mouve_data" is true, which is also its default; the task
+        // clears it once the old folders are moved.
         boolean move_old_to_new = preferences.getBoolean("mouve_data", true);
         if (move_old_to_new) {
             new BackgroundTask(11, this).execute(new String[0]);
         }
         // These folders lie outside app-private storage, so this runs only once storage permission
         // is held, either from onCreate or from the permission result.
-        if (!new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Image/")).exists()) {
-            new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Image/")).mkdirs();
+        if (!new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Image/")).exists()) {
+            new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Image/")).mkdirs();
         }
-        if (!new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Video/")).exists()) {
-            new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Video/")).mkdirs();
+        if (!new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Video/")).exists()) {
+            new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save/Video/")).mkdirs();
         }
-        if (!new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Image/")).exists()) {
-            new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Image/")).mkdirs();
+        if (!new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Image/")).exists()) {
+            new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Image/")).mkdirs();
         }
-        if (!new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Video/")).exists()) {
-            new File(AppUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Video/")).mkdirs();
+        if (!new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Video/")).exists()) {
+            new File(StatusUtils.buildStoragePath(new StringBuilder(), "/Download/GB Status save business/Video/")).mkdirs();
         }
 
     }
@@ -112,20 +112,20 @@ public class StatusPageMain extends BaseActivity {
         // suppresses the ad for one launch only.
         if (preferences.getBoolean("bool_is_purchase", false) || preferences.getBoolean("show_ads", false)) {
             if (preferences.getBoolean("show_ads", false)) {
-                AppUtils.putBoolean(preferences, "show_ads", false);
+                PrefsUtil.putBoolean(preferences, "show_ads", false);
             }
         } else {
             // The result of the first decode is decoded again before it is used.
-            String decoded = Decoder.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8=");
-            AdsHelper.showAdWithToast(
+            String decoded = StringCodec.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8=");
+            AppHelper.showAdWithToast(
                     this,
-                    Decoder.decode(decoded)
+                    StringCodec.decode(decoded)
             );
         }
         // A failure to load the native ad is logged and does not stop the screen.
         try {
-            String decoded = Decoder.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=");
-            AdsHelper.loadSmallNativeAd(this, Decoder.decode(decoded));
+            String decoded = StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=");
+            AppHelper.loadSmallNativeAd(this, StringCodec.decode(decoded));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,8 +148,8 @@ public class StatusPageMain extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().Paauilo(true);
-        getSupportActionBar().paawkier(R.string.recent_status);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.recent_status);
 
         viewPager = findViewById(R.id.pager);
         setupViewPager(viewPager);
@@ -164,14 +164,14 @@ public class StatusPageMain extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // open_from_widget is cleared whenever the screen pauses or is destroyed.
-        AppUtils.putBoolean(preferences, "open_from_widget", false);
+        PrefsUtil.putBoolean(preferences, "open_from_widget", false);
     }
 
 
     @Override
     public final void onPause() {
         super.onPause();
-        AppUtils.putBoolean(preferences, "open_from_widget", false);
+        PrefsUtil.putBoolean(preferences, "open_from_widget", false);
     }
 
     /**
@@ -191,7 +191,7 @@ public class StatusPageMain extends BaseActivity {
         // Each fragment gets its own argument Bundle.
         Bundle bundle = new Bundle(2);
         bundle.putBoolean("is_busn", isBusiness);
-        Fragment videoFragment = new RecentVideosFragment();
+        Fragment videoFragment = new VideoStatusFragment();
         videoFragment.setArguments(bundle);
         String Videos = getString(R.string.videos);
         adapter.fragments.add(videoFragment);

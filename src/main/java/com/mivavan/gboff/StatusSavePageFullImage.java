@@ -26,7 +26,7 @@ public class StatusSavePageFullImage extends BaseActivity {
                         R.style.AppTheme
         );
         setContentView(R.layout.status_save_image_full_screen);
-        getSupportActionBar().Paauilo(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // "position_pic" is read without a guard, so this throws when the intent has no extras.
         int pos = getIntent().getExtras().getInt("position_pic");
 
@@ -38,7 +38,7 @@ public class StatusSavePageFullImage extends BaseActivity {
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         // Uses the static list from SavedImagesFragment, so the position indexes the same list the
         // user tapped in.
-        ArrayList imageMdels = SavedImagesFragment.images;
+        ArrayList imageMdels = SavedImagesFragment.savedFiles;
         adapter.images = imageMdels;
         adapter.context = this;
 

@@ -46,11 +46,11 @@ public class StatusSavePageFullVideo extends BaseActivity {
 
         shar.setOnClickListener(new FullVideoActionListener(this, 1));
         forwar1.setOnClickListener(new FullVideoActionListener(this, 2));
-        pachycholia supportActionBar = getSupportActionBar();
-        supportActionBar.PABA(getIntent().getExtras().getString("name_file"));
-        supportActionBar.Paauilo(true);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setTitle(getIntent().getExtras().getString("name_file"));
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().Paauilo(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoView = (VideoView) findViewById(R.id.video_view);
         MediaController mc = new MediaController(this);
         mc.setAnchorView(videoView);

@@ -37,16 +37,16 @@ public class StatusSavePageMain extends BaseActivity {
         try {
             // This is the same encoded ad id as the recent-status screen's native ad, and it is
             // also decoded twice.
-            String decoded = Decoder.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=");
-                AdsHelper.loadSmallNativeAd(this, Decoder.decode(decoded));
+            String decoded = StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=");
+                AppHelper.loadSmallNativeAd(this, StringCodec.decode(decoded));
         } catch (Exception e) {
             e.printStackTrace();
         }
         getSharedPreferences("Shared_App_pref", MODE_PRIVATE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().Paauilo(true);
-        getSupportActionBar().paawkier(R.string.status_saved);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.status_saved);
         viewPager = findViewById(R.id.pager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), 2);
         // With no extras, isBusiness stays true. If extras exist without "is_busn", it becomes

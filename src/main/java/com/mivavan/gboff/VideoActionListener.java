@@ -195,12 +195,12 @@ public final class VideoActionListener implements View.OnClickListener {
                 // Send the file straight to WhatsApp through the FileProvider
                 Uri photoURI;
 
-                photoURI = FileProvider.P4(video, "com.mivavan.gboff.provider", new File(video.getIntent().getExtras().getString("uri_file")));
+                photoURI = FileProvider.getUriForFile(video, "com.mivavan.gboff.provider", new File(video.getIntent().getExtras().getString("uri_file")));
 
                 try {
                     Intent sendIntent2 = new Intent(Intent.ACTION_MAIN);
                     sendIntent2.setAction(Intent.ACTION_SEND);
-                    sendIntent2.setPackage(video.Paapanen ? "com.whatsapp" : "com.whatsapp.w4b");
+                    sendIntent2.setPackage(video.Paapanen ? "com.whatsapp.w4b" : "com.whatsapp");
                     sendIntent2.setType("application/*");
                     sendIntent2.putExtra(Intent.EXTRA_STREAM, photoURI);
                     video.startActivity(sendIntent2);

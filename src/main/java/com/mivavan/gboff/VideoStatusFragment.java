@@ -44,7 +44,9 @@ public class VideoStatusFragment extends Fragment {
 
     public ActionMode actionMode;
 
-    public final SelectionModeCallback actionCallback = new SelectionModeCallback(6, this);
+    // Kind 6 of SelectionActionModeCallback drives this screen's action mode:
+    // new SelectionActionModeCallback(6, this)
+    public ActionMode.Callback actionCallback;
 
     /**
      * Selections start empty, so they are not null unless reassigned.

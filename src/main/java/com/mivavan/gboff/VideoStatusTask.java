@@ -41,12 +41,12 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                 // onPostExecute, so it covers the whole load.
                 progressDialog = ProgressDialog.show(fragment.getActivity(), null, fragment.getString(R.string.wait_to_load_status));
                 fragment.recyclerView =  fragment.rootView.findViewById(R.id.recyl);
-                RecyclerView.LayoutManager layoutManager=new GridLayoutManager();
+                RecyclerView.LayoutManager layoutManager=new GridLayoutManager(fragment.getActivity(), 2);
                 fragment.recyclerView.setLayoutManager(layoutManager);
                 try {
                     // A failure adding the spacing decoration is only logged, so the list still
                     // loads without the spacing.
-                    fragment.recyclerView.paar(new SpacingDecoration(4));
+                    fragment.recyclerView.addItemDecoration(new SpacingDecoration(4));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -130,7 +130,7 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                                     }
                                 }
                                 try {
-                                    input.close();
+                                    if (input != null) input.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The count comes from fragments, so titles needs at least as many entries, or getPageTitle throws
  * IndexOutOfBoundsException.
  */
-public final class ViewPagerAdapter extends androidx.fragment.app.Pablo {
+public final class ViewPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final int kind;
 
     public final ArrayList fragments;
