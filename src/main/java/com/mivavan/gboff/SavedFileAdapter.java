@@ -17,9 +17,9 @@ public final class SavedFileAdapter extends RecyclerView.Adapter<VideoViewHolder
     public final boolean isVideo;
     public final StatusClickListener listener;
     public ArrayList<File> items;
-    public ArrayList<File> selectedFiles;
+    public ArrayList selectedFiles;
 
-    public SavedFileAdapter(Object context, ArrayList<File> items, ArrayList<File> selectedFiles, boolean isVideo, StatusClickListener listener) {
+    public SavedFileAdapter(Object context, ArrayList<File> items, ArrayList selectedFiles, boolean isVideo, StatusClickListener listener) {
         this.context = context;
         this.items = items;
         this.selectedFiles = selectedFiles;
@@ -42,8 +42,8 @@ public final class SavedFileAdapter extends RecyclerView.Adapter<VideoViewHolder
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         File file = items.get(position);
         boolean isSelected = false;
-        for (File s : selectedFiles) {
-            isSelected |= s.getName().equals(file.getName());
+        for (Object s : selectedFiles) {
+            isSelected |= ((File) s).getName().equals(file.getName());
         }
         StatusRows.bind((android.content.Context) context, holder, file, isVideo, isSelected);
         holder.actionLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public abstract class SavedStatusFragment extends Fragment implements StatusClic
     public TextView emptyView;
     public RecyclerView recyclerView;
     public SavedFileAdapter adapter;
-    public ArrayList selectedFiles = new ArrayList();
+    public ArrayList<Object> selectedFiles = new ArrayList<>();
     public ActionMode actionMode;
     /** SelectionActionModeCallback kind 7 (images) or 8 (videos) drives the action mode. */
     public ActionMode.Callback actionModeCallback;
@@ -57,6 +57,11 @@ public abstract class SavedStatusFragment extends Fragment implements StatusClic
     @Override
     public void onResume() {
         super.onResume();
+        reload();
+    }
+
+    /** Lists the tab's folder into its static list and a new adapter (also after a deletion). */
+    public void reload() {
         File folder = new File(getActivity().getExternalFilesDir(null), (isBusiness ? "/Status for Bus/" : "/Status save/") + folderName() + "/");
         ArrayList<File> files = new ArrayList<>();
         File[] listed = folder.listFiles();
@@ -96,7 +101,7 @@ public abstract class SavedStatusFragment extends Fragment implements StatusClic
     @Override
     public void onItemSelected(int position) {
         if (!isSelecting) {
-            selectedFiles = new ArrayList();
+            selectedFiles = new ArrayList<>();
             isSelecting = true;
             if (actionMode == null) {
                 actionMode = getActivity().startActionMode(actionModeCallback);
