@@ -24,6 +24,7 @@ import android.widget.TableRow
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.mivavan.gboff.databinding.PageAdDetailsBinding
+import helpers.ChatMessage
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,16 +34,28 @@ import java.util.Random
  * Binds one chat message per row. context must be set before the first bind or update, and
  * highlights before any bind with highlightNames on; otherwise lateinit access throws.
  */
-class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
+class MessageAdapter() : RecyclerView.Adapter<MessageViewHolder>() {
     var partner: MessageClickListener? = null
-    var messages: ArrayList<Message?>? = null
-    var selectedMessages: ArrayList<Message?>? = null
+    @JvmField var messages: ArrayList<ChatMessage?>? = null
+    var selectedMessages: ArrayList<ChatMessage?>? = null
     lateinit var highlights: ArrayList<NameColor>
     lateinit var context: Context
     var highlightNames = false
     var pref: SharedPreferences? = null
     var unreadCount = 0
     var darkTheme = false
+
+    constructor(context: Context, messages: ArrayList<ChatMessage>?, unreadCount: Int, selectedMessages: ArrayList<ChatMessage>?, partner: MessageClickListener?) : this() {
+        this.context = context
+        this.messages = messages as ArrayList<ChatMessage?>?
+        this.unreadCount = unreadCount
+        this.selectedMessages = selectedMessages as ArrayList<ChatMessage?>?
+        this.partner = partner
+        this.highlights = ArrayList()
+        // A group (number " ") shows each sender's name in its own colour.
+        this.highlightNames = context is PageChatDetail && context.phoneNumber == " "
+        this.darkTheme = ThemeHelper.isNightMode(context)
+    }
 
     override fun getItemCount(): Int {
         // A null list shows as an empty chat rather than throwing.
@@ -109,7 +122,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                 e.printStackTrace()
 
             }
-            val message1 = panconciliatory.paccioli( message!!.Text, String(Character.toChars(0x1F4F7)), "")
+            val message1 = message!!.Text.replace(String(Character.toChars(0x1F4F7)), "")
             try {
                 holder.v.textViewEmoji.text = message1
             }catch (e:Exception){
@@ -139,11 +152,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                 holder.v.imageViewReceivedSendImage.setImageBitmap(bitmap)
                 e.printStackTrace()
             }
-            val message1 = panconciliatory.paccioli(
-                message.Text,
-                String(Character.toChars(0x1F4F7)),
-                ""
-            )
+            val message1 = message.Text.replace(String(Character.toChars(0x1F4F7)), "")
             try {
                 holder.v.textViewEmoji.text = message1
             }catch (e:Exception){
@@ -166,11 +175,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
             } else {
                 holder.v.imageViewReceivedSendImage.visibility = View.GONE
             }
-            val message1 = panconciliatory.paccioli(
-                message.Text,
-                String(Character.toChars(0x1F4F7)),
-                ""
-            )
+            val message1 = message.Text.replace(String(Character.toChars(0x1F4F7)), "")
             try {
                 holder.v.textViewEmoji.text = message1
             }catch (e:Exception){
@@ -192,7 +197,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                 Glide.with(context).load(message.image).into(holder.v.imageViewStickerOtherMedia)
                 holder.v.imageViewStickerOtherMedia.setOnClickListener {
                 }
-                val message1 = panconciliatory.paccioli(message.Text, String(Character.toChars(0x1F49F)), "")
+                val message1 = message.Text.replace(String(Character.toChars(0x1F49F)), "")
                 try {
                     holder.v.textViewEmoji.text = message1
                 }catch (e:Exception){
@@ -227,10 +232,9 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
         } else if (message.Photo?.startsWith("\$\$#vV") == true) {
             // The audio icon is only shown without scoped storage; with scoped storage only the
             // text is shown.
-            if(!StorageUtils.isScopedStorage()) {
+            if(!StatusUtils.isScopedStorage()) {
                 holder.v.imageViewReceivedSendImage.visibility = View.GONE
-                val message1 = panconciliatory.paccioli(message.Text!!,
-                     String(Character.toChars(0x1F3B5)) , "")
+                val message1 = message.Text!!.replace(String(Character.toChars(0x1F3B5)), "")
                 try {
                     holder.v.imageViewStickerOtherMedia.setImageResource(AttrUtils.getResIdByAttr(context, R.attr.iconAudio))
                 } catch (e: Exception) {
@@ -260,19 +264,19 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                     || message.voice.contains("&*&"))) {
             val voiceMessage = message
             // The voice field holds "@#"-separated parts; the referenced audio is copied into the cache
-            if (StorageUtils.isScopedStorage()) {
+            if (StatusUtils.isScopedStorage()) {
                 if (!message.voice.toString().contains("&*&")) {
                     try {
                         val uri = Uri.parse(message.voice.split("@#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1])
                         val fileName = message.voice.split("@#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2]
-                        StorageUtils.copyUriToCache(context, uri, fileName + "_" + message.voice.split("@#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+                        StatusUtils.copyUriToCache(context, uri, fileName + "_" + message.voice.split("@#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
             val path: String
-            if (StorageUtils.isScopedStorage()) {
+            if (StatusUtils.isScopedStorage()) {
                 if (!message.voice.toString().contains("&*&")) {
                     path = try {
                         if (message.voice.toString().contains("@#")) {
@@ -302,9 +306,9 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
             holder.v.linVoice.layoutParams = voiceParams
             val text = voiceMessage.Text
             // The duration is the part of the text between the brackets
-            val duration: String = if (text != null && panconciliatory.Pacceka(text, "(", 6) > -1
-                && panconciliatory.Pacceka(text, ")", 6) > 0) {
-                text.substring(panconciliatory.Pacceka(text, "(", 6) + 1, panconciliatory.Pacceka(text, ")", 6))
+            val duration: String = if (text != null && text.indexOf("(") > -1
+                && text.indexOf(")") > 0) {
+                text.substring(text.indexOf("(") + 1, text.indexOf(")"))
             } else {
                 "00:00"
             }
@@ -314,7 +318,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
         } else {
             val message1: String?
             if (message.voice?.contains(" #\$%&Video") == true) {
-                message1 = panconciliatory.paccioli(message.Text!!, String(Character.toChars(0x1F3A5)), "")
+                message1 = message.Text!!.replace(String(Character.toChars(0x1F3A5)), "")
                 holder.v.imageViewStickerOtherMedia.setImageResource(R.drawable.ic_video_play_col)
                 holder.v.imageViewStickerOtherMedia.visibility = View.VISIBLE
                 val params2 = holder.v.imageViewStickerOtherMedia.layoutParams as LinearLayout.LayoutParams
@@ -332,23 +336,23 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
         val sdf = SimpleDateFormat("dd MM yyyy")
         val currentDate = sdf.format(Date())
         val date = message!!.date
-        val date1 = date.substring(0, panconciliatory.Paccanarist(date, ",", 0, false, 6))
+        val date1 = date.substring(0, date.indexOf(","))
         var dt = date1
         if (currentDate == date1) {
             dt = "Today"
         }
         try {
             // The time shown is everything after that comma.
-            holder.v.textViewTimeMessageWhats.text = message.date.substring(panconciliatory.Paccanarist(message.date, ",", 0, false, 6) + 1)
+            holder.v.textViewTimeMessageWhats.text = message.date.substring(message.date.indexOf(",") + 1)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // A date header appears on the first row and wherever the day differs from the previous
         // row's day. The previous message must not be null.
         if (position != 0) {
-            val date2 = message.date.substring(0, panconciliatory.Paccanarist(message.date, ",", 0, false, 6))
+            val date2 = message.date.substring(0, message.date.indexOf(","))
             val previousDate = messages!![position - 1]!!.date
-            val date3 = previousDate.substring(0, panconciliatory.Paccanarist(previousDate, ",", 0, false, 6))
+            val date3 = previousDate.substring(0, previousDate.indexOf(","))
             if (date2 == date3) {
                 holder.v.textViewDateWhats.visibility = View.GONE
                 holder.v.linearLayoutDateMessage.visibility = View.GONE
@@ -451,7 +455,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                     return
                 }
                 // With no ": " the message is shown without a name colour.
-                val i = panconciliatory.Paccanarist(message, ": ", 0, false, 6)
+                val i = message.indexOf(": ")
                 if (i <= -1) {
                     binding.textViewEmoji.text = message
                     return
@@ -478,7 +482,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
                 // Normal messages put the name and body on separate indented lines. Grouped parts
                 // keep only the name.
                 if (!groupStart && !groupEnd) {
-                    message = panchromatism.pacas("\n     " + message.substring(0, i) + "\n     " + message.substring(i + 1) + "\n     ")
+                    message = ("\n     " + message.substring(0, i) + "\n     " + message.substring(i + 1) + "\n     ").trimIndent()
                 } else {
                     message = message.substring(0, i)
                 }
@@ -516,11 +520,11 @@ class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
      * The lists are stored as given, not copied, so later changes to them show up on the next
      * bind. darkTheme is read again on each update before every row is rebound.
      */
-    fun update(mMessages: ArrayList<Message?>?, unreadCount: Int, selectedMessages: ArrayList<Message?>?) {
+    fun update(mMessages: ArrayList<ChatMessage?>?, unreadCount: Int, selectedMessages: ArrayList<ChatMessage?>?) {
         messages = mMessages
         this.selectedMessages = selectedMessages
         this.unreadCount = unreadCount
-        darkTheme = ThemeUtils.isDarkTheme(context)
+        darkTheme = ThemeHelper.isNightMode(context)
         notifyDataSetChanged()
     }
     companion object {

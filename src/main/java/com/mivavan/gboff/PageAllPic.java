@@ -25,7 +25,7 @@ public class PageAllPic extends BaseActivity {
     /**
      * Default only; onCreate always replaces it with one of the paths below.
      */
-    public String mediaPath = CommonUtils.externalPath(new StringBuilder(), "/WhatsApp/Media/WhatsApp Images/");
+    public String mediaPath = (Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Images/");
 
 
     /**
@@ -36,7 +36,7 @@ public class PageAllPic extends BaseActivity {
     public static ArrayList listImages(PageAllPic pageAllPic, File file) {
         ArrayList images = new ArrayList();
         ArrayList entries = new ArrayList();
-        if (DeviceChecks.useMediaStore()) {
+        if (StatusUtils.isScopedStorage()) {
             Cursor cursor = pageAllPic.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, "_data like ? ", new String[]{"%" + file.getPath() + "%"}, "date_modified desc");
             while (cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndex("_data"));
@@ -88,7 +88,7 @@ public class PageAllPic extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppActions.applyTheme(this, AppActions.isNightMode(PageAllPic.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
+        ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(PageAllPic.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.page_all_videos);
 
         final SharedPreferences prefs = getSharedPreferences("Shared_App_pref",
@@ -98,7 +98,7 @@ public class PageAllPic extends BaseActivity {
 
 
         try {
-            PageExtras.attach(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
+            AppHelper.loadSmallNativeAd(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,22 +135,22 @@ public class PageAllPic extends BaseActivity {
 
             }
         } catch (Exception e) {
-            mediaPath = new File(CommonUtils.externalPath(new StringBuilder(),
+            mediaPath = new File((Environment.getExternalStorageDirectory() +
                     "/Android/Media/com.whatsapp/WhatsApp/Media/WhatsApp Images/")).exists() ?
 
-                    CommonUtils.externalPath(new StringBuilder(),
+                    (Environment.getExternalStorageDirectory() +
                             "/Android/Media/com.whatsapp/WhatsApp/Media/WhatsApp Images/")
 
                     :
-                    CommonUtils.externalPath(new StringBuilder(), "/WhatsApp/Media/WhatsApp " +
+                    (Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp " +
                             "Images/");
 
         }
 
-        PageChatDetailK.mediaPageOpened = true;
+        PageChatDetail.skipReload = true;
 
-        getSupportActionBar().setHomeButtonShown(true);
-        getSupportActionBar().setHomeButtonShown(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Started last, so the task, which is handed this activity, sees the final mediaPath and
         // isBusiness.
         new PageLoadTask(this, 0).execute();

@@ -53,18 +53,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.l0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import b5.ai;
-import b5.er1;
 import b5.h1_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.vanniktech.emoji.EmojiEditText;
+import com.vanniktech.emoji.EmojiPopup;
+import com.vanniktech.emoji.recent.RecentEmojiManager;
+import com.vanniktech.emoji.search.SearchEmojiManager;
+import com.vanniktech.emoji.variant.VariantEmojiManager;
 
-import helpers.AppInitializer;
 import helpers.AppUtils;
-import helpers.ChatDatabase;
 import helpers.ChatMessage;
 import helpers.ChatUser;
 import helpers.ContactIds;
@@ -72,6 +75,7 @@ import helpers.ContactUtils;
 import helpers.EmojiButtonClickListener;
 import helpers.EmojiClickHandler;
 import helpers.EmojiPopupShownListener;
+import helpers.EmojiSet;
 import helpers.EmojiThemeConfig;
 import helpers.NotificationStore;
 import helpers.PermissionRequests;
@@ -99,7 +103,7 @@ public class PageChatDetail extends AppCompatActivity {
      */
     public static boolean skipReload;
     public ChatMessage currentMessage;
-    public ChatDatabase chatDatabase;
+    public DatabaseHelper chatDatabase;
     public LinearLayout autoDownloadHint;
     public LinearLayoutManager layoutManager;
     public ConstraintLayout replyLayout;
@@ -107,7 +111,7 @@ public class PageChatDetail extends AppCompatActivity {
     public SharedPreferences appPrefs;
     public SharedPreferences myPrefs;
     public EmojiEditText messageEditText;
-    public i7.j_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public TextView replyTextView;
     public PlayerUiReceiver playerUiReceiver;
     public ActionMode actionMode;
@@ -120,7 +124,7 @@ public class PageChatDetail extends AppCompatActivity {
     public ImageButton cancelReplyButton;
     public ImageView emojiButton;
     public RecyclerView recyclerView;
-    public ChatAdapter chatAdapter;
+    public MessageAdapter chatAdapter;
     public boolean isVoiceCall = false;
     public boolean userExists = false;
     /**
@@ -196,14 +200,14 @@ public class PageChatDetail extends AppCompatActivity {
                 // Select all toggles: when every adapter item is already selected it clears the
                 // selection, otherwise it selects everything. Only the sizes are compared; for
                 // example, 12 selected out of 12 items counts as all.
-                if (selectedMessages != null && selectedMessages.size() == chatAdapter.items.size()) {
+                if (selectedMessages != null && selectedMessages.size() == chatAdapter.messages.size()) {
                     selectedMessages = new ArrayList<>();
                     if (actionMode != null) {
                         actionMode.setTitle("" + 0);
                     }
                 } else {
                     selectedMessages = new ArrayList<>();
-                    selectedMessages.addAll(chatAdapter.items);
+                    selectedMessages.addAll(chatAdapter.messages);
                     if (actionMode != null) {
                         if (selectedMessages != null && selectedMessages.size() > 0) {
                             actionMode.setTitle("" + selectedMessages.size());
@@ -212,7 +216,7 @@ public class PageChatDetail extends AppCompatActivity {
                 }
                 // The adapter is redrawn with the new selection so each row shows its selected
                 // state.
-                chatAdapter.update(chatAdapter.items, unreadCount, selectedMessages);
+                chatAdapter.update(chatAdapter.messages, unreadCount, selectedMessages);
                 return true;
             } else {
                 if (item.getItemId() == R.id.action_copy) {
@@ -224,9 +228,9 @@ public class PageChatDetail extends AppCompatActivity {
                     String text = "";
                     for (int i = 0; i < selectedMessages.size(); i++) {
                         if (i == selectedMessages.size() - 1) {
-                            text += selectedMessages.get(i).text;
+                            text += selectedMessages.get(i).Text;
                         } else {
-                            text += selectedMessages.get(i).text + "\n";
+                            text += selectedMessages.get(i).Text + "\n";
                         }
                     }
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -248,7 +252,7 @@ public class PageChatDetail extends AppCompatActivity {
             actionMode = null;
             isMultiSelectMode = false;
             selectedMessages = new ArrayList<>();
-            chatAdapter.update(chatAdapter.items, unreadCount, selectedMessages);
+            chatAdapter.update(chatAdapter.messages, unreadCount, selectedMessages);
         }
     };
 
@@ -372,7 +376,7 @@ public class PageChatDetail extends AppCompatActivity {
                             if (!Utils.isEmptyNumber(phoneNumber)) {
                                 ChatUser user = null;
                                 try {
-                                    chatDatabase = new ChatDatabase(PageChatDetail.this.activity);
+                                    chatDatabase = new DatabaseHelper(PageChatDetail.this.activity);
                                     user = chatDatabase.findUser(businessType, phoneNumber);
 
                                 } catch (Exception e) {
@@ -431,13 +435,13 @@ public class PageChatDetail extends AppCompatActivity {
                         } else {
                             String currentTime = Utils.getCurrentDate();
                             if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(PageChatDetail.this.activity))) {
-                                er1.b(appPrefs, "app_pref_call_voice", false);
-                                er1.b(appPrefs, "app_pref_video_call", true);
+                                PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
+                                PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", true);
                             }
                             if (!Utils.isEmptyNumber(phoneNumber)) {
                                 ChatUser user = null;
                                 try {
-                                    chatDatabase = new ChatDatabase(PageChatDetail.this.activity);
+                                    chatDatabase = new DatabaseHelper(PageChatDetail.this.activity);
                                     user = chatDatabase.findUser(businessType, phoneNumber);
 
                                 } catch (Exception e) {
@@ -499,7 +503,7 @@ public class PageChatDetail extends AppCompatActivity {
      * Layout click handler that turns the hint pref off and hides the hint.
      */
     public void cancel_whats_hint(View view) {
-        er1.b(appPrefs, "app_pref_show_hint", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_show_hint", false);
         autoDownloadHint.setVisibility(View.GONE);
     }
 
@@ -518,7 +522,7 @@ public class PageChatDetail extends AppCompatActivity {
                             if (!Utils.isEmptyNumber(phoneNumber)) {
                                 ChatUser user = null;
                                 try {
-                                    chatDatabase = new ChatDatabase(PageChatDetail.this.activity);
+                                    chatDatabase = new DatabaseHelper(PageChatDetail.this.activity);
                                     user = chatDatabase.findUser(businessType, phoneNumber);
 
                                 } catch (Exception e) {
@@ -568,12 +572,12 @@ public class PageChatDetail extends AppCompatActivity {
                             }
                         } else if (status == 1) {
                             String currentTime = Utils.getCurrentDate();
-                            er1.b(appPrefs, "app_pref_call_voice", true);
-                            er1.b(appPrefs, "app_pref_video_call", false);
+                            PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", true);
+                            PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
                             if (!Utils.isEmptyNumber(phoneNumber)) {
                                 ChatUser user = null;
                                 try {
-                                    chatDatabase = new ChatDatabase(PageChatDetail.this.activity);
+                                    chatDatabase = new DatabaseHelper(PageChatDetail.this.activity);
                                     user = chatDatabase.findUser(businessType, phoneNumber);
 
                                 } catch (Exception e) {
@@ -614,7 +618,7 @@ public class PageChatDetail extends AppCompatActivity {
                                 // Without a number the voice flag is cleared and contacts are
                                 // synced. Status 2 continues the call once a number is found.
                                 isVoiceCall = true;
-                                er1.b(appPrefs, "app_pref_call_voice", false);
+                                PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
                                 try {
                                     new ContactSyncTask("", 2).execute();
                                 } catch (Exception e) {
@@ -634,7 +638,7 @@ public class PageChatDetail extends AppCompatActivity {
      * Builds the adapter on first use. messages is loaded from the database only when it is null
      * or empty, so a list that is already loaded is shown as it is.
      */
-    public final ChatAdapter createAdapter() {
+    public final MessageAdapter createAdapter() {
 
         if (recyclerView == null) {
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -642,9 +646,9 @@ public class PageChatDetail extends AppCompatActivity {
         if (messages == null || messages.size() == 0) {
             messages = chatDatabase.getMessages(businessType, conversationTitle);
         }
-        return new ChatAdapter(this, messages, unreadCount, selectedMessages, new ChatAdapter.ChatItemLongClickListener() {
+        return new MessageAdapter(this, messages, unreadCount, selectedMessages, new MessageClickListener() {
             @Override
-            public void onItemLongClick(int position) {
+            public void onMessageLongClick(int position) {
                 // Only the first long press opens the action mode, with an empty selection; later
                 // long presses just toggle the pressed row.
                 if (!isMultiSelectMode) {
@@ -689,8 +693,8 @@ public class PageChatDetail extends AppCompatActivity {
     public final void startVideoCall() {
         if (Build.VERSION.SDK_INT >= 23
                 && PermissionUtils.checkCallPhone(activity) != 0) {
-            androidx.appcompat.widget.s_2
-                    .c(host,
+            PermissionRequests
+                    .request(host,
                             new String[]{android.Manifest.permission.CALL_PHONE});
 
         } else {
@@ -706,7 +710,7 @@ public class PageChatDetail extends AppCompatActivity {
         // unread one.
         try {
             if (chatDatabase == null) {
-                chatDatabase = new ChatDatabase(this);
+                chatDatabase = new DatabaseHelper(this);
             }
             return chatDatabase.getUnreadCount(businessType, conversationTitle);
         } catch (Exception e) {
@@ -722,14 +726,14 @@ public class PageChatDetail extends AppCompatActivity {
     public final void sendImage(Uri pp, String fileName) {
         // fileName is the path resolved in onActivityResult and is null when it could not be
         // resolved. pp is the picked content Uri, which is used as the stream on scoped storage.
-        chatDatabase = new ChatDatabase(activity);
+        chatDatabase = new DatabaseHelper(activity);
         if (fileName == null) {
             Toast.makeText(this, getString(R.string.send_failed_please_try_again), Toast.LENGTH_LONG).show();
             return;
         }
         if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(this))) {
-            er1.b(appPrefs, "app_pref_picture_send", true);
-            er1.b(appPrefs, "app_pref_start_hand", true);
+            PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", true);
+            PrefsUtil.putBoolean(appPrefs, "app_pref_start_hand", true);
         }
         String currentTime = Utils.getCurrentDate();
 
@@ -763,7 +767,7 @@ public class PageChatDetail extends AppCompatActivity {
                 // For a known number, only the chat's date is moved to now.
                 chatDatabase.updateDate(currentTime, chatDatabase.getUserId(conversationTitle, businessType, phoneNumber));
             }
-            if (AppUtils.isScopedStorage()) {
+            if (StatusUtils.isScopedStorage()) {
                 // The message is stored with the text "Photo", and its path field holds "!@@"
                 // followed by the file name.
                 currentMessage = new ChatMessage(conversationTitle, "Photo",
@@ -792,12 +796,12 @@ public class PageChatDetail extends AppCompatActivity {
                 chatAdapter.update(messages, unreadCount, selectedMessages);
             }
             try {
-                recyclerView.f0(messages.size() - 1);
+                recyclerView.scrollToPosition(messages.size() - 1);
             } catch (Exception ex) {
             }
             try {
                 Uri imageuri;
-                if (AppUtils.isScopedStorage()) {
+                if (StatusUtils.isScopedStorage()) {
                     imageuri = null;
                 } else {
                     // The authority must match the FileProvider declared for this app. A file
@@ -812,7 +816,7 @@ public class PageChatDetail extends AppCompatActivity {
                 // regular one.
                 whatsappIntent.setPackage(businessType == 1 ? "com.whatsapp.w4b" : "com.whatsapp");
                 whatsappIntent.setType("image");
-                if (AppUtils.isScopedStorage()) {
+                if (StatusUtils.isScopedStorage()) {
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, pp);
                 } else {
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
@@ -853,20 +857,23 @@ public class PageChatDetail extends AppCompatActivity {
         public final Boolean doInBackground(String... params) {
             try {
                 if (chatDatabase == null) {
-                    chatDatabase = new ChatDatabase(activity);
+                    chatDatabase = new DatabaseHelper(activity);
                 }
                 for (int index = 0; index < selectedMessages.size(); index++) {
                     try {
                         chatDatabase.deleteMessage(selectedMessages.get(index).id);
                         try {
-                            if (selectedMessages.get(index).imagePath.contains(new File(getExternalFilesDir(null), "/Chat/Image/").getAbsolutePath())) {
-                                File fPhoto = new File(selectedMessages.get(index).imagePath);
+                            if (selectedMessages.get(index).Photo.contains(new File(getExternalFilesDir(null), "/Chat/Image/").getAbsolutePath())) {
+                                File fPhoto = new File(selectedMessages.get(index).Photo);
                                 if (fPhoto.exists())
                                     fPhoto.delete();
                             }
-
-                            if (selectedMessages.get(index).voicePath.contains(new File(getExternalFilesDir(null), "/Chat/Voice/").getAbsolutePath())) {
-                                File fPhoto = new File(selectedMessages.get(index).voicePath);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        try {
+                            if (selectedMessages.get(index).voice.contains(new File(getExternalFilesDir(null), "/Chat/Voice/").getAbsolutePath())) {
+                                File fPhoto = new File(selectedMessages.get(index).voice);
                                 if (fPhoto.exists())
                                     fPhoto.delete();
                             }
@@ -927,7 +934,7 @@ public class PageChatDetail extends AppCompatActivity {
          */
         public AppendMessageTask() {
             try {
-                if (layoutManager.Q0() == messages.size() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == messages.size() - 1) {
                     shouldScrollEnd = true;
                 }
             } catch (Exception ex) {
@@ -939,7 +946,7 @@ public class PageChatDetail extends AppCompatActivity {
         public AppendMessageTask(ChatMessage chatMessage) {
             this.chatMessage = chatMessage;
             try {
-                if (layoutManager.Q0() == messages.size() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == messages.size() - 1) {
                     shouldScrollEnd = true;
                 }
             } catch (Exception ex) {
@@ -952,7 +959,7 @@ public class PageChatDetail extends AppCompatActivity {
             boolean status = true;
             try {
                 if (chatDatabase == null)
-                    chatDatabase = new ChatDatabase(PageChatDetail.this);
+                    chatDatabase = new DatabaseHelper(PageChatDetail.this);
                 // A given message is appended; without one, the list is replaced by a full reload.
                 if (chatMessage != null) {
                     messages.add(chatMessage);
@@ -982,7 +989,7 @@ public class PageChatDetail extends AppCompatActivity {
                     // New messages are followed only if the list was already at the end. Otherwise
                     // the user's scroll position is kept.
                     if (shouldScrollEnd) {
-                        recyclerView.f0(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
 
                 }
@@ -1037,9 +1044,9 @@ public class PageChatDetail extends AppCompatActivity {
                     // first unread one. For example, 10 messages with 3 unread gives position 7,
                     // the first of the last three.
                     if (unreadCount == 0) {
-                        recyclerView.f0(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     } else {
-                        recyclerView.f0(messages.size() - unreadCount);
+                        recyclerView.scrollToPosition(messages.size() - unreadCount);
                     }
                 } catch (Exception e) {
 
@@ -1068,7 +1075,7 @@ public class PageChatDetail extends AppCompatActivity {
             messages = new ArrayList<>();
             try {
                 if (chatDatabase == null) {
-                    chatDatabase = new ChatDatabase(PageChatDetail.this);
+                    chatDatabase = new DatabaseHelper(PageChatDetail.this);
                 }
                 messages = chatDatabase.getMessages(businessType, conversationTitle);
 
@@ -1096,9 +1103,9 @@ public class PageChatDetail extends AppCompatActivity {
                 }
                 try {
                     if (unreadCount == 0) {
-                        recyclerView.f0(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     } else {
-                        recyclerView.f0(messages.size() - unreadCount);
+                        recyclerView.scrollToPosition(messages.size() - unreadCount);
                     }
                 } catch (Exception ex) {
 
@@ -1155,7 +1162,7 @@ public class PageChatDetail extends AppCompatActivity {
         public final void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             if (chatDatabase == null) {
-                chatDatabase = new ChatDatabase(activity);
+                chatDatabase = new DatabaseHelper(activity);
             }
             // A result of " " from findNumber is treated as no number found for this title.
             String phone = ContactUtils.findNumber(activity, conversationTitle, businessType);
@@ -1163,14 +1170,14 @@ public class PageChatDetail extends AppCompatActivity {
                 // Both branches clear the send and picture flags, and no image is sent from here.
                 if (phone.equals(" ")) {
                     Toast.makeText(activity, activity.getString(R.string.number_is_not_available), Toast.LENGTH_LONG).show();
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_picture_send", false);
-                    er1.b(appPrefs, "app_pref_video_call", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
                     appPrefs.edit().putBoolean("app_pref_call_voice", false).commit();
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.please_try_later), Toast.LENGTH_LONG).show();
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_picture_send", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
                     appPrefs.edit().putBoolean("app_pref_video_call", false).commit();
                 }
             } else if (status == 2) {
@@ -1223,7 +1230,7 @@ public class PageChatDetail extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.number_is_not_available), Toast.LENGTH_LONG).show();
-                    er1.b(appPrefs, "app_pref_call_voice", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
                     appPrefs.edit().putBoolean("app_pref_video_call", false).commit();
                 }
 
@@ -1278,7 +1285,7 @@ public class PageChatDetail extends AppCompatActivity {
                         chatAdapter.update(messages, unreadCount, selectedMessages);
                     }
                     try {
-                        recyclerView.f0(messages.size() - 1);
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     } catch (Exception ex) {
                     }
 
@@ -1293,9 +1300,9 @@ public class PageChatDetail extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.number_is_not_available), Toast.LENGTH_LONG).show();
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_picture_send", false);
-                    er1.b(appPrefs, "app_pref_video_call", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
                     appPrefs.edit().putBoolean("app_pref_call_voice", false).commit();
                 }
 
@@ -1316,8 +1323,8 @@ public class PageChatDetail extends AppCompatActivity {
     public final void onBackPressed() {
         // While the emoji popup reports that it is showing, back is used up on it and the activity
         // stays open. The unread reset below runs either way.
-        if (emojiPopup != null && emojiPopup.j.isShowing()) {
-            emojiPopup.a();
+        if (emojiPopup != null && emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -1328,7 +1335,7 @@ public class PageChatDetail extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        er1.b(appPrefs, "app_pref_count_message", true);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_count_message", true);
 
     }
 
@@ -1336,28 +1343,29 @@ public class PageChatDetail extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is chosen before setContentView, so the inflated views use it.
-        int theme = WhatsAppHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme;
+        int theme = ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme;
         try {
             setTheme(theme);
         } catch (Exception e) {
         }
+        EmojiSet.install();
         setContentView(R.layout.page_chat_detail);
         host = this;
         activity = this;
         try {
-            AppInitializer.init(this,
-                    Utils.decode(Utils.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
+            AppHelper.loadSmallNativeAd(this,
+                    StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        chatDatabase = new ChatDatabase(this);
+        chatDatabase = new DatabaseHelper(this);
         appPrefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
         myPrefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
@@ -1376,12 +1384,12 @@ public class PageChatDetail extends AppCompatActivity {
         boolean getShowHint = appPrefs.getBoolean("app_pref_show_hint", true);
 
         // Pending-action flags left from an earlier visit are cleared every time the chat opens.
-        er1.b(appPrefs, "app_pref_title_send_message", false);
-        er1.b(appPrefs, "app_pref_picture_send", false);
-        er1.b(appPrefs, "app_pref_count_message", false);
-        er1.b(appPrefs, "app_pref_start_hand", false);
-        er1.b(appPrefs, "app_pref_call_voice", false);
-        er1.b(appPrefs, "app_pref_video_call", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_count_message", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_start_hand", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
 
         // Every "+" is removed and the result written back, so later reads of the pref see the
         // same form. For example, "+4912" becomes "4912".
@@ -1393,7 +1401,7 @@ public class PageChatDetail extends AppCompatActivity {
         playerUiReceiver = new PlayerUiReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("top.oply.oplayer.action.ui_receiver");
-        registerReceiver(playerUiReceiver, filter);
+        ContextCompat.registerReceiver(this, playerUiReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         messageEditText = (EmojiEditText) findViewById(R.id.edit_text_insert_message);
@@ -1413,7 +1421,7 @@ public class PageChatDetail extends AppCompatActivity {
         LinearLayout dateLayout = (LinearLayout) findViewById(R.id.linear_date_prim);
 
 
-        if (WhatsAppHelper.isNightMode(this)) {
+        if (ThemeHelper.isNightMode(this)) {
             emojiButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         } else {
             emojiButton.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
@@ -1449,7 +1457,7 @@ public class PageChatDetail extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (emojiPopup != null) {
-                    emojiPopup.a();
+                    emojiPopup.dismiss();
                 }
             }
         });
@@ -1461,8 +1469,8 @@ public class PageChatDetail extends AppCompatActivity {
                 if (!AppUtils.isServiceEnabled(activity)) {
                     WhatsAppHelper.showServiceDialog(PageChatDetail.this);
                 } else {
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_call_voice", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
                     appPrefs.edit().putBoolean("app_pref_video_call", false).commit();
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1485,7 +1493,7 @@ public class PageChatDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    recyclerView.f0(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                 } catch (Exception e) {
                 }
             }
@@ -1505,10 +1513,10 @@ public class PageChatDetail extends AppCompatActivity {
 
             }
         }
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.f1(1);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(1);
         recyclerView.setHasFixedSize(true);
-        layoutManager.g1(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         messageEditText.requestFocusFromTouch();
         messageEditText.addTextChangedListener(new TextWatcher() {
@@ -1554,13 +1562,13 @@ public class PageChatDetail extends AppCompatActivity {
             }
         }
 
-        getSupportActionBar().q(conversationTitle);
+        getSupportActionBar().setTitle(conversationTitle);
         try {
-            recyclerView.h(new RecyclerView.r_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // A state of 0 hides the date banner; any other state shows it.
                     if (newState == 0) {
                         try {
@@ -1576,7 +1584,7 @@ public class PageChatDetail extends AppCompatActivity {
                             textViewPrim.setVisibility(View.VISIBLE);
                             String text = "";
                             try {
-                                text = messages.get(layoutManager.P0()).date;
+                                text = messages.get(layoutManager.findFirstVisibleItemPosition()).date;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1610,12 +1618,12 @@ public class PageChatDetail extends AppCompatActivity {
 
                 @SuppressLint({"RestrictedApi", "ResourceType"})
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     try {
                         // The button fades in over 300 ms while the last message is not reached
                         // and fades out once it is. Visibility is checked first, so each fade runs
                         // only once per change.
-                        if (layoutManager.Q0() < messages.size() - 1) {
+                        if (layoutManager.findLastVisibleItemPosition() < messages.size() - 1) {
                             if (fab.getVisibility() == View.GONE) {
                                 Animation fadein = new AlphaAnimation(0.f, 1.f);
                                 fadein.setDuration(300);
@@ -1652,8 +1660,8 @@ public class PageChatDetail extends AppCompatActivity {
         try {
             // A swipe on a row is passed to SwipeReplyListener.
             SwipeReplyCallback clickItem = new SwipeReplyCallback(PageChatDetail.this, new SwipeReplyListener(PageChatDetail.this));
-            androidx.recyclerview.widget.r_2 itemTouchHelper = new androidx.recyclerview.widget.r_2(clickItem);
-            itemTouchHelper.h(recyclerView);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(clickItem);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1688,7 +1696,7 @@ public class PageChatDetail extends AppCompatActivity {
                 // its own try, so the rest still run.
                 unregisterReceiver(playerUiReceiver);
                 try {
-                    OpusService.c(this);
+                    OpusService.stopPlaying(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1743,13 +1751,13 @@ public class PageChatDetail extends AppCompatActivity {
             finish();
             try {
                 if (chatDatabase == null) {
-                    chatDatabase = new ChatDatabase(this);
+                    chatDatabase = new DatabaseHelper(this);
                 }
                 chatDatabase.resetCount(chatId, 0);
             } catch (Exception e) {
 
             }
-            er1.b(appPrefs, "app_pref_count_message", true);
+            PrefsUtil.putBoolean(appPrefs, "app_pref_count_message", true);
         } else if (id == R.id.menu_voice_call_whats) {
             // An absent id reads as 0 and counts as present. Only a stored -1 sends the user to
             // the service path with status 1.
@@ -1766,9 +1774,9 @@ public class PageChatDetail extends AppCompatActivity {
                 // Without a stored id, the service has to be enabled; otherwise the service dialog
                 // is shown.
                 if (AppUtils.isServiceEnabled(activity)) {
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_picture_send", false);
-                    er1.b(appPrefs, "app_pref_video_call", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
                     showVoiceCall(this, 1);
                 } else {
                     WhatsAppHelper.showServiceDialog(this);
@@ -1785,9 +1793,9 @@ public class PageChatDetail extends AppCompatActivity {
                 }
             } else {
                 if (AppUtils.isServiceEnabled(activity)) {
-                    er1.b(appPrefs, "app_pref_title_send_message", false);
-                    er1.b(appPrefs, "app_pref_picture_send", false);
-                    er1.b(appPrefs, "app_pref_call_voice", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_picture_send", false);
+                    PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
                     showVideoCall(this, 1);
                 } else {
                     WhatsAppHelper.showServiceDialog(this);
@@ -1850,6 +1858,7 @@ public class PageChatDetail extends AppCompatActivity {
             } else if (requestCode == 1335) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i = new Intent(activity, PageAllPic.class);
+                    i.putExtra("is_buss", businessType);
                     activity.startActivity(i);
                 } else {
                     Toast.makeText(PageChatDetail.this, getString(R.string.permission_needed_to_open_gallery), Toast.LENGTH_SHORT).show();
@@ -1872,7 +1881,7 @@ public class PageChatDetail extends AppCompatActivity {
             appPrefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
         }
         appPrefs.getBoolean("AppOpenAdManager", true);
-        er1.b(appPrefs, "AppOpenAdManager", true);
+        PrefsUtil.putBoolean(appPrefs, "AppOpenAdManager", true);
 
         Handler handler = CAccessb.handler;
         // removeCallbacksAndMessages(null) drops everything pending on CAccessb.handler.
@@ -1906,7 +1915,7 @@ public class PageChatDetail extends AppCompatActivity {
     @Override
     public final void onStop() {
         if (emojiPopup != null) {
-            emojiPopup.a();
+            emojiPopup.dismiss();
         }
         super.onStop();
     }
@@ -1920,7 +1929,7 @@ public class PageChatDetail extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        er1.b(appPrefs, "app_pref_count_message", true);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_count_message", true);
     }
 
     /**
@@ -1933,8 +1942,8 @@ public class PageChatDetail extends AppCompatActivity {
         // then sends by one of two routes. Nothing is sent when the input is empty, and in that
         // case the reply bar stays open.
         appPrefs.edit().putBoolean("app_pref_picture_send", false).commit();
-        er1.b(appPrefs, "app_pref_call_voice", false);
-        er1.b(appPrefs, "app_pref_video_call", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_call_voice", false);
+        PrefsUtil.putBoolean(appPrefs, "app_pref_video_call", false);
         messageText = messageEditText.getText().toString();
         if (replyTextView.getText() != null && !replyTextView.getText().toString().equals("")) {
             // Example: quoting "Hi" and typing "OK" gives replyText "_{Reply to: *Hi*}_\n" and a
@@ -1960,14 +1969,14 @@ public class PageChatDetail extends AppCompatActivity {
                     try {
                         // The same text is put under the key of every remote input the action
                         // declares.
-                        for (l0_2 remoteInput : replyAction.remoteInputs) {
-                            resultBundle.putCharSequence(remoteInput.a, msg);
+                        for (RemoteInput remoteInput : replyAction.remoteInputs) {
+                            resultBundle.putCharSequence(remoteInput.getResultKey(), msg);
                         }
-                        l0_2.a(replyAction.remoteInputs, i, resultBundle);
+                        RemoteInput.addResultsToIntent(replyAction.remoteInputs, i, resultBundle);
 
-                        b0.w_2 directReplyAction = replyAction.action;
+                        NotificationCompat.Action directReplyAction = replyAction.action;
                         if (directReplyAction != null) {
-                            directReplyAction.j.send(activity, 0, i);
+                            directReplyAction.actionIntent.send(activity, 0, i);
                             textMessageSent = true;
                         }
                     } catch (PendingIntent.CanceledException e) {
@@ -1976,13 +1985,13 @@ public class PageChatDetail extends AppCompatActivity {
                 }
                 if (textMessageSent) {
                     try {
-                        if (ai.l(activity).equals(Utils.decode(Utils.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2")))) {
+                        if (ai.l(activity).equals(StringCodec.decode(StringCodec.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2")))) {
                             // A successfully sent reply marks the chat read and resets unreadCount
                             // locally.
                             chatDatabase.resetCount(chatId, 0);
                             unreadCount = 0;
                             String currentTime = Utils.getCurrentDate();
-                            if (ai.l(activity).equals(Utils.decode(Utils.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2")))) {
+                            if (ai.l(activity).equals(StringCodec.decode(StringCodec.decode("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2")))) {
                                 ChatUser user = null;
                                 try {
                                     user = chatDatabase.findUser(businessType, phoneNumber);
@@ -2018,7 +2027,6 @@ public class PageChatDetail extends AppCompatActivity {
                                 }
                                 messageEditText.setText("");
                             }
-                        }
 
                         messages.add(currentMessage);
                         if (chatAdapter == null) {
@@ -2028,9 +2036,10 @@ public class PageChatDetail extends AppCompatActivity {
                             chatAdapter.update(messages, unreadCount, selectedMessages);
                         }
                         try {
-                            recyclerView.f0(messages.size() - 1);
+                            recyclerView.scrollToPosition(messages.size() - 1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        }
                         }
                     } catch (Exception e) {
                     }
@@ -2042,8 +2051,8 @@ public class PageChatDetail extends AppCompatActivity {
                         isBusinessApp = false;
                     } else {
                         if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(this))) {
-                            er1.b(appPrefs, "app_pref_title_send_message", true);
-                            er1.b(appPrefs, "app_pref_start_hand", true);
+                            PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", true);
+                            PrefsUtil.putBoolean(appPrefs, "app_pref_start_hand", true);
                         }
                         String currentTime = Utils.getCurrentDate();
                         if (!Utils.isEmptyNumber(phoneNumber)) {
@@ -2088,7 +2097,7 @@ public class PageChatDetail extends AppCompatActivity {
                                 chatAdapter.update(messages, unreadCount, selectedMessages);
                             }
                             try {
-                                recyclerView.f0(messages.size() - 1);
+                                recyclerView.scrollToPosition(messages.size() - 1);
                             } catch (Exception ex) {
                             }
 
@@ -2116,8 +2125,8 @@ public class PageChatDetail extends AppCompatActivity {
                     isBusinessApp = false;
                 } else {
                     if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(this))) {
-                        er1.b(appPrefs, "app_pref_title_send_message", true);
-                        er1.b(appPrefs, "app_pref_start_hand", true);
+                        PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", true);
+                        PrefsUtil.putBoolean(appPrefs, "app_pref_start_hand", true);
                     }
                     String currentTime = Utils.getCurrentDate();
                     if (!Utils.isEmptyNumber(phoneNumber)) {
@@ -2162,7 +2171,7 @@ public class PageChatDetail extends AppCompatActivity {
                             chatAdapter.update(messages, unreadCount, selectedMessages);
                         }
                         try {
-                            recyclerView.f0(messages.size() - 1);
+                            recyclerView.scrollToPosition(messages.size() - 1);
                         } catch (Exception ex) {
                         }
 
@@ -2235,7 +2244,7 @@ public class PageChatDetail extends AppCompatActivity {
                 for (int i = 0; i < selectedMessages.size(); i++) {
                     // The ids are objects, so they are compared with equals rather than ==.
                     if (selectedMessages.get(i).id.equals(
-                            chatAdapter.items.get(index).id)) {
+                            chatAdapter.messages.get(index).id)) {
                         selectedMessages.remove(i);
                         isSelected = true;
                         break;
@@ -2244,7 +2253,7 @@ public class PageChatDetail extends AppCompatActivity {
             }
             // If not selected, add it to the selected messages
             if (!isSelected) {
-                selectedMessages.add(chatAdapter.items.get(index));
+                selectedMessages.add(chatAdapter.messages.get(index));
             }
             // Update the title of the ActionMode with the selected message count
             if (selectedMessages.size() > 0) {
@@ -2253,7 +2262,7 @@ public class PageChatDetail extends AppCompatActivity {
                 actionMode.setTitle("");
                 actionMode.finish();
             }
-            chatAdapter.update(chatAdapter.items, unreadCount, selectedMessages);
+            chatAdapter.update(chatAdapter.messages, unreadCount, selectedMessages);
         }
     }
 
@@ -2272,7 +2281,7 @@ public class PageChatDetail extends AppCompatActivity {
         b0.c_2 dismissListener = new b0.c_2(imageView);
         i0_2 thirdListener = new i0_2();
         EmojiThemeConfig themeConfig = new EmojiThemeConfig();
-        emojiPopup = new i7.j_2(group, editText, themeConfig, shownListener, thirdListener, secondListener, firstListener, clickHandler, dismissListener);
+        emojiPopup = new EmojiPopup(group, editText, themeConfig.theming, new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this), null, 0, 0, shownListener, thirdListener, secondListener, firstListener, clickHandler, dismissListener);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 
@@ -25,11 +25,11 @@ public class PageFullImage extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.page_full_image);
-        getSupportActionBar().Paauilo(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         PhotoView photoView = (PhotoView) findViewById(R.id.imageView);
         // This static flag is set before anything here can fail, so it is true even when loading
         // ends early.
-        PageChatDetailK.fullImageOpened = true;
+        PageChatDetail.skipReload = true;
         try {
             // If extras are missing, typeIsSend stays false and the path is handled like a
             // received file.
@@ -53,7 +53,7 @@ public class PageFullImage extends BaseActivity {
             // through the content resolver. It is scaled to a fixed 240x240, which ignores the
             // aspect ratio. If that fails, the string is tried as a file path.
             if (this.typeIsSend) {
-                if (StorageMode.isScopedStorage()) {
+                if (StatusUtils.isScopedStorage()) {
                     try {
                         photoView.setImageBitmap(Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(this.imagePath)), 240, 240, false));
                         return;
@@ -88,7 +88,7 @@ public class PageFullImage extends BaseActivity {
             // and getUriForFile throws for files outside the provider's configured paths.
             if (this.typeIsSend) {
                 try {
-                    if (StorageMode.isScopedStorage()) {
+                    if (StatusUtils.isScopedStorage()) {
                         intent = new Intent("android.intent.action.SEND");
                         parse = Uri.parse(this.imagePath);
                         intent.setType("*/*");

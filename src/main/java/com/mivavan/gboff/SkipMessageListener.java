@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import helpers.WhatsAppHelper;
+
 /**
  * Dialog button handler that applies the typed input first, then saves whether the skip checkbox
  * is ticked.
@@ -32,8 +34,8 @@ public final class SkipMessageListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = input;
         String editTextString = text;
-        InputDialogs.handleInput(activity, preferences, selection, key, editText, editTextString);
-        String checkedd = (InputDialogs.skipCheckBox.isChecked()) ? "checkedd" : "NOT checkedd";
+        WhatsAppHelper.send(activity, preferences, selection, editTextString, editText, key);
+        String checkedd = (WhatsAppHelper.skipCheckBox.isChecked()) ? "checkedd" : "NOT checkedd";
         String prefsName = this.prefsName;
         // Mode 0 is Context.MODE_PRIVATE. The flag goes into the file named by prefsName, which
         // need not be the same file as preferences.
