@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.UriPermission;
 import android.database.Cursor;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -12,6 +13,11 @@ import android.provider.DocumentsContract;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /** Storage access for WhatsApp's folders. */
 public class StatusUtils {
@@ -77,5 +83,18 @@ public class StatusUtils {
         }
         Collections.sort(statuses, (a, b) -> Long.compare(modified.get(b), modified.get(a)));
         return statuses;
+    /** Copies the content at uri to the app's external cache folder under name; returns the copy. */
+    public static File copyUriToCache(Context context, Uri uri, String name) {
+        File copy = new File(context.getExternalCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return copy;
     }
 }
