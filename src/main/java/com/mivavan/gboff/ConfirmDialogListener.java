@@ -1,18 +1,14 @@
 package com.mivavan.gboff;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.JsPromptResult;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.io.File;
-import java.util.ArrayList;
-
 /**
- * The types of target and argument depend on index and are cast without checks. Cases 3–5 delete a
- * File held in argument, case 6 shares the text in target, and the default resolves a
+ * The types of target and argument depend on index and are cast without checks. Cases 0 and 1
+ * store the "don't show again" box of the storage pages, and the default resolves a
  * JsPromptResult.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
@@ -44,47 +40,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 edit.putBoolean("skipMessage", ((CheckBox) this.argument).isChecked());
                 edit.commit();
                 dialogInterface.cancel();
-                return;
-            case 2:
-                // A billing start failure is ignored, and the dialog is dismissed either way.
-                try {
-                    ((PagePurchase) this.target).billingManager.start(new PurchaseAction(15, this));
-                } catch (Exception e) {
-                }
-                dialogInterface.dismiss();
-                return;
-            case 3:
-                File file = (File) this.argument;
-                // The delete result is ignored. The file leaves both lists regardless, and a
-                // failure removing it from shownFiles is swallowed before the list is redrawn.
-                file.delete();
-                FileRowListener rowListener = (FileRowListener) this.target;
-                ((ArrayList) rowListener.browser.allFiles).remove(file);
-                try {
-                    ((ArrayList) rowListener.browser.shownFiles).remove(file);
-                } catch (Exception e) {
-                }
-                FileBrowser browser = rowListener.browser;
-                browser.showFiles((ArrayList) browser.allFiles, (ArrayList) browser.shownFiles);
-                return;
-            case 4:
-                ((File) this.argument).delete();
-                // The flag is set before finish(), so it is already true when the activity ends.
-                FileViewer.fileDeleted = true;
-                ((FileViewerListener) this.target).activity.finish();
-                return;
-            case 5:
-                ((File) this.argument).delete();
-                FilePreview.fileDeleted = true;
-                ((FilePreviewListener) this.target).activity.finish();
-                return;
-            case 6:
-                ActivityLauncher launcher = LauncherHolder.current.launcher;
-                Intent chooser = Intent.createChooser(new Intent("android.intent.action.SEND")
-                                .setType("text/plain")
-                                .putExtra("android.intent.extra.TEXT", (String) this.target),
-                        "Share via");
-                ActivityLauncher.launch(((ShareRequest) this.argument).host, chooser);
                 return;
             default:
                 // Confirms the prompt with the field's text, which may be empty.

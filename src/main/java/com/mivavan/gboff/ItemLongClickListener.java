@@ -2,6 +2,8 @@ package com.mivavan.gboff;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Shared by several adapters. type must match the adapter passed in, or the cast throws
  * ClassCastException.
@@ -9,11 +11,11 @@ import android.view.View;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final int type;
-    public final palpicorn adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
 
-    public ItemLongClickListener(palpicorn adapter, int position, int type) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, int position, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;
@@ -24,18 +26,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // type selects which adapter this listener is attached to
         switch (this.type) {
             case 0:
-                ((ProfileListAdapter) this.adapter).listener.onItemLongClick(this.position);
-                // Every branch returns false, so the long press is not consumed and the view's
-                // click listener can also fire on release.
-                return false;
-            case 1:
-                ((StatusItemHandler) ((StatusListAdapter) this.adapter).handler).onItemLongClick(this.position);
-                return false;
-            case 2:
-                ((ImageListAdapter) this.adapter).listener.onItemLongClick(this.position);
-                return false;
+                ((ProfileListAdapter) this.adapter).listener.onSelectionChanged(this.position);
+                // The long press is consumed, so the view's click listener does not also fire on
+                // release and undo the selection.
+                return true;
             default:
-                ((SelectionHandler) ((SelectableListAdapter) this.adapter).selectionHandler).onItemSelected(this.position);
                 return false;
         }
     }

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ohoussein.playpause.PlayPauseView;
@@ -45,7 +46,7 @@ public class PageBuckupVoiceDetails extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppActions.applyTheme(this, AppActions.isNightMode(PageBuckupVoiceDetails.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
+        ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(PageBuckupVoiceDetails.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
 
         setContentView(R.layout.page_all_audio);
 
@@ -58,12 +59,12 @@ public class PageBuckupVoiceDetails extends BaseActivity {
 
         final File file = new File(path);
 
-        final TitleBar ab = getSupportActionBar();
+        final ActionBar ab = getSupportActionBar();
 
 
         if (ab != null) {
-            ab.setTitleText(file.getName());
-            ab.setHomeButtonShown(true);
+            ab.setTitle(file.getName());
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -75,7 +76,7 @@ public class PageBuckupVoiceDetails extends BaseActivity {
 
 
         try {
-            PageExtras.attach(this, StringCodec.decode(StringCodec.decode("...")));
+            AppHelper.loadSmallNativeAd(this, StringCodec.decode(StringCodec.decode("...")));
         } catch (Exception el) {
             el.printStackTrace();
         }

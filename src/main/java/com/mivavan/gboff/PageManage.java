@@ -16,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +33,13 @@ import java.util.Collections;
 public class PageManage extends BaseActivity {
     public ActionMode actionMode;
     public RecyclerView recyclerView;
-    public ArrayList selectedFolders = new ArrayList();
-    public FolderAdapter adapter;
-    public TitleDatabaseHelper databaseHelper;
-    public ArrayList folders = new ArrayList();
-    public boolean multiSelect = false;
+    public ArrayList selectedItems = new ArrayList();
+    public ProfileListAdapter adapter;
+    public DatabaseHelper databaseHelper;
+    public ArrayList items = new ArrayList();
+    public boolean isSelecting = false;
     public boolean sortByName = true;
-    public final FolderClickListener clickListener = new FolderClickListener(2, this);
+    public final SelectionActionModeCallback clickListener = new SelectionActionModeCallback(2, this);
 
     /**
      * If the root cannot be listed, listFiles returns null and the result is empty. Sorting
@@ -107,7 +109,7 @@ public class PageManage extends BaseActivity {
                         sb2.append(size / 1024).append(" KB");
                         sizeString = sb2.toString();
                     }
-                    folders.add(new FolderItem(title, dp, fileCount, size, sizeString));
+                    folders.add(new ProfileItem(title, dp, fileCount, size, sizeString));
                 }
             }
         }
@@ -123,27 +125,27 @@ public class PageManage extends BaseActivity {
      */
     public final void toggleSelection(int position) {
         if (this.actionMode != null) {
-            ArrayList list = this.selectedFolders;
+            ArrayList list = this.selectedItems;
             toggle:
             {
                 if (list != null && list.size() > 0) {
-                    for (int i = 0; i < this.selectedFolders.size(); i++) {
-                        if (((FolderItem) this.selectedFolders.get(i)).title.equals(((FolderItem) this.adapter.items.get(position)).title)) {
-                            this.selectedFolders.remove(i);
+                    for (int i = 0; i < this.selectedItems.size(); i++) {
+                        if (((ProfileItem) this.selectedItems.get(i)).name.equals(((ProfileItem) this.adapter.items.get(position)).name)) {
+                            this.selectedItems.remove(i);
                             break toggle;
                         }
                     }
                 }
-                this.selectedFolders.add((FolderItem) this.adapter.items.get(position));
+                this.selectedItems.add((ProfileItem) this.adapter.items.get(position));
             }
-            if (this.selectedFolders.size() > 0) {
-                this.actionMode.setTitle("" + this.selectedFolders.size());
+            if (this.selectedItems.size() > 0) {
+                this.actionMode.setTitle("" + this.selectedItems.size());
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
             }
-            FolderAdapter folderAdapter = this.adapter;
-            folderAdapter.updateSelection(folderAdapter.items, this.selectedFolders);
+            ProfileListAdapter folderAdapter = this.adapter;
+            folderAdapter.updateSelection(folderAdapter.items, this.selectedItems);
         }
     }
 
@@ -152,9 +154,9 @@ public class PageManage extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.page_manage);
-        getSupportActionBar().Paauilo(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSharedPreferences("Shared_App_pref", 0);
-        this.databaseHelper = new TitleDatabaseHelper(this);
+        this.databaseHelper = new DatabaseHelper(this);
         getSharedPreferences("Shared_App_pref", 0);
         try {
             AppHelper.loadSmallNativeAd(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
@@ -167,17 +169,17 @@ public class PageManage extends BaseActivity {
         alert.setView(checkboxLayout);
         alert.setTitle(R.string.attention);
         alert.setMessage(R.string.descrip_when_delete_media_backup_keep_orginal_media);
-        alert.setPositiveButton(R.string.ok_i_understand, new SkipAlertListener(this, 0, checkBox));
+        alert.setPositiveButton(R.string.ok_i_understand, new ConfirmDialogListener(this, 0, checkBox));
         // Shown on every open until skipMessage is set in the alert_manage preferences.
         if (Boolean.valueOf(getSharedPreferences("alert_manage", 0).getBoolean("skipMessage", false)).equals(Boolean.FALSE)) {
             alert.show();
         }
-        getSupportActionBar().paawkier(R.string.manage_storage);
+        getSupportActionBar().setTitle(R.string.manage_storage);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // No folders are loaded here; onResume loads them.
-        this.recyclerView.setItemAnimator(new FolderItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
@@ -192,7 +194,7 @@ public class PageManage extends BaseActivity {
             searchEditText.setHint(getString(R.string.search));
             searchEditText.addTextChangedListener(new SearchTextWatcher(2));
             // 17170445 is android.R.color.transparent, which hides the search plate's background.
-            searchView.findViewById(R.id.search_plate).setBackgroundColor(ColorHelper.getColor(this, 17170445));
+            searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, 17170445));
             searchView.setOnQueryTextListener(new SearchQueryListener(14, this));
             searchView.setSearchableInfo(((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName()));
         }

@@ -14,13 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 /**
  * Lists ProfileItem rows with search highlighting and selection. filteredItems is what is shown,
  * and it starts as the same list object as items.
  */
-public final class ProfileListAdapter extends palpicorn implements Filterable {
+public final class ProfileListAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public ArrayList items;
     public ArrayList filteredItems;
@@ -35,7 +37,6 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
         Activity activity = (Activity) context;
         this.items = items;
         this.filteredItems = items;
-        new ContextHelper(context);
         context.getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
         this.selectedItems = selectedItems;
         getFilter();
@@ -43,7 +44,7 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
     }
 
     @Override
-    public final int P3(int position) {
+    public final int getItemViewType(int position) {
         if (filteredItems.get(position) instanceof ProfileItem) {
             return 0;
         }
@@ -52,8 +53,8 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
 
 
     @Override
-    public final void PA(palsgravine holder, int position) {
-        if (P3(position) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             AdViewHolder viewHolder = (AdViewHolder) holder;
 
             ProfileItem dataModel = (ProfileItem) filteredItems.get(position);
@@ -108,16 +109,16 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
                 // without a bitmap.
                 imageinfo.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
             }
-            viewHolder.container.setOnClickListener(new ItemClickListener(this, position, 1));
-            // The listeners capture the position at bind time. Long-click type 0 selects this
-            // adapter's branch.
-            viewHolder.container.setOnLongClickListener(new ItemLongClickListener(this, position,0));
+            viewHolder.container.setOnClickListener(new ItemClickListener(this, items.indexOf(dataModel), 1));
+            // The listeners capture the item's position in the whole list (items) at bind time,
+            // which is where the handlers look it up. Long-click type 0 selects this adapter's branch.
+            viewHolder.container.setOnLongClickListener(new ItemLongClickListener(this, items.indexOf(dataModel),0));
         }
 
     }
 
     @Override
-    public final palsgravine paal(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AdViewHolder holder = null;
         View itemView;
         // Only type 0 is inflated. Any other type returns a null holder.
@@ -136,7 +137,7 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
     }
 
     @Override
-    public final int P() {
+    public final int getItemCount() {
         // A null list counts as zero rows.
         return filteredItems != null ? filteredItems.size() : 0;
     }
@@ -155,10 +156,10 @@ public final class ProfileListAdapter extends palpicorn implements Filterable {
      * filteredItems is reset to the whole new list, dropping any filtered result until the filter
      * runs again.
      */
-    public final void updateData(ArrayList items,ArrayList selected) {
+    public final void updateSelection(ArrayList items,ArrayList selected) {
         this.items = items;
         this.filteredItems = items;
         this.selectedItems=selected;
-        P4();
+        notifyDataSetChanged();
     }
 }
