@@ -89,6 +89,8 @@ done
 
 assets=()
 [ -d "$APP_ASSETS" ] && assets=(-A "$APP_ASSETS")
+# library assets too (libphonenumber keeps the metadata the country picker reads there)
+for a in "$T"/aar/*/assets; do [ -d "$a" ] && assets+=(-A "$a"); done
 extra=()
 if [ ${#packages[@]} -gt 0 ]; then
   extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")

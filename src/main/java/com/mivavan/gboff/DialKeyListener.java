@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.ArrayList;
 
 /**
@@ -30,57 +32,57 @@ public final class DialKeyListener implements View.OnClickListener {
                 PageDial dial = pageDial;
                 dial.getClass();
                 str = "1";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 1:
                 dial = pageDial;
                 dial.getClass();
                 str = "7";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 2:
                 dial = pageDial;
                 dial.getClass();
                 str = "8";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 3:
                 dial = pageDial;
                 dial.getClass();
                 str = "9";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 4:
                 dial = pageDial;
                 dial.getClass();
                 str = "0";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 5:
-                int i = PageDial.dialMode;
+                int i = PageDial.DEFAULT_MODE;
                 // Index 5 passes 1 to placeCall and index 6 passes 0. Swapping them swaps which
                 // button places which call.
                 pageDial.placeCall(1);
                 return;
             case 6:
-                i = PageDial.dialMode;
+                i = PageDial.DEFAULT_MODE;
                 pageDial.placeCall(0);
                 return;
             case 7:
                 // An invalid number only shows a notice. No preference is written and no page
                 // opens.
-                if (!pageDial.numberPicker.isValidFullNumber()) {
-                    Notice.make(pageDial.anchor, pageDial.getString(R.string.invalid_phone_number), 0).show();
+                if (!pageDial.countryPicker.isValidFullNumber()) {
+                    Snackbar.make(pageDial.primaryLayout, pageDial.getString(R.string.invalid_phone_number), 0).show();
                     return;
                 } else {
-                    ArrayList contacts = pageDial.database.getContacts(0);
+                    ArrayList contacts = pageDial.contactsManager.getContacts(0);
                     Contact contact = null;
                     // first saved contact whose number matches the dialed one
                     for (int position = 0; position < contacts.size(); position++) {
                         // The match is exact against the trimmed full number, so a saved number
                         // stored in another format is treated as unsaved. The first match wins on
                         // duplicates.
-                        if (((Contact) contacts.get(position)).number.equals(pageDial.numberPicker.getFullNumber().trim())) {
+                        if (((Contact) contacts.get(position)).number.equals(pageDial.countryPicker.getFullNumber().trim())) {
                             contact = (Contact) contacts.get(position);
                             break;
                         }
@@ -88,13 +90,13 @@ public final class DialKeyListener implements View.OnClickListener {
                     ChatEntry chat;
                     if (contact != null) {
                         // commit() writes synchronously, so every value below is stored before
-                        // PageChatDetailK is started further down.
+                        // PageChatDetail is started further down.
                         PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", false);
                         pageDial.preferences.edit().putString("app_pref_title_conversation", contact.name).commit();
                         pageDial.preferences.edit().putString("app_pref_number_phone_user", contact.number).commit();
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", contact.voiceId).commit();
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", contact.videoId).commit();
-                        chat = pageDial.database.findChat(0, contact.number);
+                        chat = pageDial.contactsManager.findChat(0, contact.number);
                         if (chat == null) {
                             // An "id" of 0 is written when no chat exists yet for this number,
                             // overwriting any earlier id.
@@ -108,9 +110,9 @@ public final class DialKeyListener implements View.OnClickListener {
                         PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", true);
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", -1).commit();
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", -1).commit();
-                        pageDial.preferences.edit().putString("app_pref_title_conversation", pageDial.numberPicker.getFullNumberWithPlus()).commit();
-                        pageDial.preferences.edit().putString("app_pref_number_phone_user", pageDial.numberPicker.getFullNumber()).commit();
-                        chat = pageDial.database.findChat(0, pageDial.numberPicker.getFullNumber());
+                        pageDial.preferences.edit().putString("app_pref_title_conversation", pageDial.countryPicker.getFullNumberWithPlus()).commit();
+                        pageDial.preferences.edit().putString("app_pref_number_phone_user", pageDial.countryPicker.getFullNumber()).commit();
+                        chat = pageDial.contactsManager.findChat(0, pageDial.countryPicker.getFullNumber());
                         if (chat == null) {
                             pageDial.preferences.edit().putInt("id", 0).commit();
                         } else {
@@ -120,9 +122,9 @@ public final class DialKeyListener implements View.OnClickListener {
                     // Any failure while saving or starting the page is swallowed.
                     // app_pref_is_call_dial is reset only after startActivity returns normally.
                     try {
-                        pageDial.preferences.edit().putString("app_pref_last_dial", pageDial.inputText.getText().toString().trim()).commit();
+                        pageDial.preferences.edit().putString("app_pref_last_dial", pageDial.numberField.getText().toString().trim()).commit();
                         pageDial.preferences.edit().putInt("is_chat_buss", 0).commit();
-                        Intent intent = new Intent(pageDial, PageChatDetailK.class);
+                        Intent intent = new Intent().setClassName(pageDial, "com.mivavan.gboff.PageChatDetail");
                         intent.putExtra("show_keyboard", 0);
                         pageDial.startActivity(intent);
                         pageDial.preferences.edit().putBoolean("app_pref_is_call_dial", false).commit();
@@ -132,7 +134,7 @@ public final class DialKeyListener implements View.OnClickListener {
                     }
                 }
             case 8:
-                EditText editText = pageDial.inputText;
+                EditText editText = pageDial.numberField;
                 // Backspace does nothing on a missing or empty field.
                 if (editText == null || editText.getText().toString().equals("")) {
                     return;
@@ -141,13 +143,13 @@ public final class DialKeyListener implements View.OnClickListener {
                     // Removes the character before the cursor. Example: "1234" with the cursor at
                     // 2 becomes "134" with the cursor at 1. With the cursor at 0, substring(0, -1)
                     // throws, the catch ends the call, and the text stays unchanged.
-                    int selectionStart = pageDial.inputText.getSelectionStart();
-                    String text = pageDial.inputText.getText().toString();
+                    int selectionStart = pageDial.numberField.getSelectionStart();
+                    String text = pageDial.numberField.getText().toString();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(text.substring(0, selectionStart - 1));
                     stringBuilder.append(text.substring(selectionStart));
                     editText.setText(stringBuilder.toString());
-                    pageDial.inputText.setSelection(selectionStart - 1);
+                    pageDial.numberField.setSelection(selectionStart - 1);
                     return;
                 } catch (Exception e) {
                     return;
@@ -156,31 +158,31 @@ public final class DialKeyListener implements View.OnClickListener {
                 dial = pageDial;
                 dial.getClass();
                 str = "2";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 10:
                 dial = pageDial;
                 dial.getClass();
                 str = "3";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 11:
                 dial = pageDial;
                 dial.getClass();
                 str = "4";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             case 12:
                 dial = pageDial;
                 dial.getClass();
                 str = "5";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
             default:
                 dial = pageDial;
                 dial.getClass();
                 str = "6";
-                dial.appendDigit(str);
+                dial.insertText(str);
                 return;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +43,9 @@ public class PageContact extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppActions.applyTheme(this, AppActions.isNightMode(PageContact.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
+        ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(PageContact.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.page_contact_chat);
-        getSupportActionBar().setTitleRes(R.string.contacts);
+        getSupportActionBar().setTitle(R.string.contacts);
         preferences = getSharedPreferences("Shared_App_pref", MODE_PRIVATE);
 
         addButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
@@ -62,10 +63,10 @@ public class PageContact extends BaseActivity {
 
         contactStore = new ContactStore(this);
 
-        getSupportActionBar().setHomeButtonShown(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
-            PageExtras.attach(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
+            AppHelper.loadSmallNativeAd(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +112,7 @@ public class PageContact extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewC);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recyclerView.paar(new ListDecoration(PageContact.this, 75));
+        recyclerView.addItemDecoration(new ListDecoration(PageContact.this, 75));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
@@ -148,7 +149,7 @@ public class PageContact extends BaseActivity {
             editText.setHint(R.string.search);
             editText.addTextChangedListener(new SearchTextWatcher(1));
 
-            searchView.findViewById(R.id.search_plate).setBackgroundColor(ColorHelper.getColor(activity, android.R.color.transparent));
+            searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
             searchView.setOnQueryTextListener(
                     new QueryTextListener(15, this));
 
@@ -211,15 +212,15 @@ public class PageContact extends BaseActivity {
         if (requestCode == 1345) {
 
 
-            // A denial calls PermissionHelper.onPermissionDenied before showing the toast.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A denial calls AppHelper.onPermissionDenied before showing the toast.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     new WorkerTask(PageContact.this).execute();
                 } catch (Exception e) {
                 }
 
             } else {
-                PermissionHelper.onPermissionDenied(this);
+                AppHelper.onPermissionDenied(this);
                 Toast.makeText(activity, getString(R.string.permission_needed_to_work_perfectly), Toast.LENGTH_SHORT).show();
             }
         }

@@ -20,8 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.hbb20.CountryCodePicker;
 
 import java.util.ArrayList;
@@ -66,15 +68,15 @@ public class PageDial extends BaseActivity {
         final String last_dial = preferences.getString("app_pref_last_dial", "");
 
 
-        CommonUtils.putBoolean(preferences, "app_pref_is_call_dial", true);
+        PrefsUtil.putBoolean(preferences, "app_pref_is_call_dial", true);
 
         // commit writes synchronously, so the value is stored before any call or chat screen
         // opens.
         preferences.edit().putString("app_pref_last_dial", numberField.getText().toString().trim()).commit();
         numberField.getText().toString();
-        // Only when countryPicker.P4() returns true does the call go ahead; otherwise the
+        // Only when countryPicker.isValidFullNumber() returns true does the call go ahead; otherwise the
         // invalid-number notice is shown.
-        if (countryPicker.P4()) {
+        if (countryPicker.isValidFullNumber()) {
 
             final ArrayList<Contact> contacts_NEW = new ArrayList<>();
             contacts_NEW.addAll(contactsManager.getContacts(0));
@@ -102,19 +104,19 @@ public class PageDial extends BaseActivity {
                 if (mode == 0) {
                     // Request codes 1332 (voice) and 1333 (video) must match those handled in
                     // onRequestPermissionsResult.
-                    if (PermissionHelper.checkPermission(this, Manifest.permission.CALL_PHONE) == -1) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == -1) {
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1332);
                     } else {
 
-                        AppActions.startVoiceCall(this, 0);
+                        ThemeHelper.startVoiceCall(this, 0);
 
                     }
                 } else {
-                    if (PermissionHelper.checkPermission(this, Manifest.permission.CALL_PHONE) == -1) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == -1) {
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1333);
                     } else {
 
-                        AppActions.startVideoCall(this, 0);
+                        ThemeHelper.startVideoCall(this, 0);
 
                     }
                 }
@@ -123,12 +125,12 @@ public class PageDial extends BaseActivity {
                     if (mode == 0) {
                         // Exactly one of the two flags is left true, recording which kind of call
                         // was asked for.
-                        CommonUtils.putBoolean(preferences, "app_pref_call_voice", true);
-                        CommonUtils.putBoolean(preferences, "app_pref_video_call", false);
+                        PrefsUtil.putBoolean(preferences, "app_pref_call_voice", true);
+                        PrefsUtil.putBoolean(preferences, "app_pref_video_call", false);
 
                     } else {
-                        CommonUtils.putBoolean(preferences, "app_pref_call_voice", false);
-                        CommonUtils.putBoolean(preferences, "app_pref_video_call", true);
+                        PrefsUtil.putBoolean(preferences, "app_pref_call_voice", false);
+                        PrefsUtil.putBoolean(preferences, "app_pref_video_call", true);
 
                     }
 
@@ -156,7 +158,7 @@ public class PageDial extends BaseActivity {
 
                 } else {
 
-                    AppActions.showCallSetup(this);
+                    ThemeHelper.showCallSetup(this);
 
 
                 }
@@ -165,7 +167,7 @@ public class PageDial extends BaseActivity {
 
         } else {
 
-            Notice.make(primaryLayout, getString(R.string.invalid_phone_number), 0).show();
+            Snackbar.make(primaryLayout, getString(R.string.invalid_phone_number), 0).show();
 
         }
 
@@ -177,13 +179,13 @@ public class PageDial extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppActions.applyTheme(this, AppActions.isNightMode(PageDial.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
+        ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(PageDial.this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
 
         setContentView(R.layout.page_dial);
 
 
-        getSupportActionBar().setHomeButtonShown(true);
-        getSupportActionBar().setTitleRes(R.string.new_contacts);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.new_contacts);
         preferences = getSharedPreferences("Shared_App_pref", MODE_PRIVATE);
 
 
@@ -220,7 +222,7 @@ public class PageDial extends BaseActivity {
         }
         // Linking the field lets the picker build its full number from the selected country code
         // and the typed digits. Auto-formatting is off, so the text stays exactly as typed.
-        countryPicker.setEditText_registeredCarrierNumber(numberField);
+        countryPicker.registerCarrierNumberEditText(numberField);
         countryPicker.setNumberAutoFormattingEnabled(false);
 
         primaryLayout = (LinearLayout) findViewById(R.id.l_primary);
@@ -245,25 +247,25 @@ public class PageDial extends BaseActivity {
         cardVoice = (CardView) findViewById(R.id.cardView_voice);
         addButton = (FloatingActionButton) findViewById(R.id.floatingActionButtonAdd);
 
-        // The DialPadClick codes do not follow digit order. The trailing comments give the
+        // The DialKeyListener codes do not follow digit order. The trailing comments give the
         // mapping; 7 is the add button and 8 is backspace.
-        cardOne.setOnClickListener(new DialPadClick(this, 0)); // 1
-        cardTwo.setOnClickListener(new DialPadClick(this, 9)); // 2
-        cardThree.setOnClickListener(new DialPadClick(this, 10)); // 3
-        cardFour.setOnClickListener(new DialPadClick(this, 11)); // 4
-        cardFive.setOnClickListener(new DialPadClick(this, 12)); // 5
-        cardSix.setOnClickListener(new DialPadClick(this, 13)); // 6
-        cardSeven.setOnClickListener(new DialPadClick(this, 1)); // 7
-        cardEight.setOnClickListener(new DialPadClick(this, 2)); // 8
-        cardNine.setOnClickListener(new DialPadClick(this, 3)); // 9
-        cardZero.setOnClickListener(new DialPadClick(this, 4)); // 0
-        cardVideo.setOnClickListener(new DialPadClick(this, 5)); // video
-        cardVoice.setOnClickListener(new DialPadClick(this, 6)); // voice
-        addButton.setOnClickListener(new DialPadClick(this, 7));
+        cardOne.setOnClickListener(new DialKeyListener(this, 0)); // 1
+        cardTwo.setOnClickListener(new DialKeyListener(this, 9)); // 2
+        cardThree.setOnClickListener(new DialKeyListener(this, 10)); // 3
+        cardFour.setOnClickListener(new DialKeyListener(this, 11)); // 4
+        cardFive.setOnClickListener(new DialKeyListener(this, 12)); // 5
+        cardSix.setOnClickListener(new DialKeyListener(this, 13)); // 6
+        cardSeven.setOnClickListener(new DialKeyListener(this, 1)); // 7
+        cardEight.setOnClickListener(new DialKeyListener(this, 2)); // 8
+        cardNine.setOnClickListener(new DialKeyListener(this, 3)); // 9
+        cardZero.setOnClickListener(new DialKeyListener(this, 4)); // 0
+        cardVideo.setOnClickListener(new DialKeyListener(this, 5)); // video
+        cardVoice.setOnClickListener(new DialKeyListener(this, 6)); // voice
+        addButton.setOnClickListener(new DialKeyListener(this, 7));
 
 
         cardBackspace.setVisibility(View.INVISIBLE);
-        cardBackspace.setOnClickListener(new DialPadClick(this, 8));
+        cardBackspace.setOnClickListener(new DialKeyListener(this, 8));
 
         cardBackspace.setOnLongClickListener(new BackspaceLongClick(PageDial.this));
 
@@ -303,12 +305,12 @@ public class PageDial extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_info) {
-            CheckBox box = AppActions.checkBox;
+            CheckBox box = ThemeHelper.checkBox;
             new AlertDialog.Builder(PageDial.this)
                     .setTitle(getString(R.string.tip))
                     .setMessage(getString(R.string.with_the_dialPad_you_can_make))
                     .setCancelable(true)
-                    .setPositiveButton(getString(R.string.ok_i_understand), new DialogClick(16)).show();
+                    .setPositiveButton(getString(R.string.ok_i_understand), new DismissDialogListener()).show();
         }
 
         if (itemId == R.id.menu_widget) {
@@ -327,9 +329,9 @@ public class PageDial extends BaseActivity {
 
         // A grant starts the call using the contact ids placeCall saved earlier.
         if (requestCode == 1332) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    AppActions.startVoiceCall(this, 0);
+                    ThemeHelper.startVoiceCall(this, 0);
                 } catch (Exception ignored) {
                 }
             } else {
@@ -338,9 +340,9 @@ public class PageDial extends BaseActivity {
         }
 
         if (requestCode == 1333) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    AppActions.startVideoCall(this, 0);
+                    ThemeHelper.startVideoCall(this, 0);
                 } catch (Exception ignored) {
                 }
             } else {
@@ -350,7 +352,7 @@ public class PageDial extends BaseActivity {
 
 
         if (requestCode == 1345) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     new WorkerTask(this).execute();
                 } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.hbb20.CountryCodePicker;
 
 public class PageDirectChat extends BaseActivity {
@@ -22,8 +23,8 @@ public class PageDirectChat extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.page_direct_chat);
-        getSupportActionBar().Paauilo(true);
-        getSupportActionBar().paawkier(R.string.direct_chat);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.direct_chat);
         this.prefs = getSharedPreferences("Shared_App_pref", 0);
         try {
             getIntent().getBooleanExtra("open_from_widget", false);
@@ -33,7 +34,7 @@ public class PageDirectChat extends BaseActivity {
         // cleared, so the next open shows one again unless bool_is_purchase is set.
         if (this.prefs.getBoolean("bool_is_purchase", false) || this.prefs.getBoolean("show_ads", false)) {
             if (this.prefs.getBoolean("show_ads", false)) {
-                PrefsHelper.putBoolean(this.prefs, "show_ads", false);
+                PrefsUtil.putBoolean(this.prefs, "show_ads", false);
             }
         } else {
             AppHelper.showAdWithToast(this, StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8=")));
@@ -62,7 +63,7 @@ public class PageDirectChat extends BaseActivity {
         }
         // Binding the field lets the picker read the typed digits, which send() relies on for its
         // validity check and full number.
-        this.countryPicker.setEditText_registeredCarrierNumber(this.phoneEditText);
+        this.countryPicker.registerCarrierNumberEditText(this.phoneEditText);
         this.countryPicker.setNumberAutoFormattingEnabled(false);
     }
 
@@ -71,13 +72,13 @@ public class PageDirectChat extends BaseActivity {
         super.onDestroy();
         // The flag is cleared on both pause and destroy, so it is never left set once this screen
         // stops being in front.
-        PrefsHelper.putBoolean(this.prefs, "open_from_widget", false);
+        PrefsUtil.putBoolean(this.prefs, "open_from_widget", false);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        PrefsHelper.putBoolean(this.prefs, "open_from_widget", false);
+        PrefsUtil.putBoolean(this.prefs, "open_from_widget", false);
     }
 
     @Override
@@ -92,14 +93,14 @@ public class PageDirectChat extends BaseActivity {
 
     public void send(View view) {
         try {
-            if (this.countryPicker.P4()) {
+            if (this.countryPicker.isValidFullNumber()) {
                 // The text is empty and the phone carries the plus and country code. For example,
                 // +44 and 7911123456 give phone=+447911123456.
                 String str = "whatsapp://send?text=&phone=" + this.countryPicker.getFullNumberWithPlus();
                 startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(str)), 1002);
             } else {
                 this.phoneEditText.setError(getString(R.string.please_enter_phone_number));
-                MessageBar.make(findViewById(R.id.l_primary_direct), getString(R.string.invalid_phone_number), 0).show();
+                Snackbar.make(findViewById(R.id.l_primary_direct), getString(R.string.invalid_phone_number), 0).show();
             }
         } catch (Exception e) {
             // Any failure lands here, including no installed app handling the whatsapp scheme.

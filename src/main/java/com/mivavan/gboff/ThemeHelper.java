@@ -15,4 +15,52 @@ public class ThemeHelper {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** The "don't ask again" box of the app's last notice dialog, if any. */
+    public static android.widget.CheckBox checkBox;
+
+    /** Starts a WhatsApp (isBuss 0) or WhatsApp Business (1) voice call to the stored contact. */
+    public static void startVoiceCall(Activity activity, int isBuss) {
+        startWhatsAppCall(activity, isBuss, "app_pref_number_phone_id_voice", "voip.call");
+    }
+
+    /** Starts a WhatsApp (isBuss 0) or WhatsApp Business (1) video call to the stored contact. */
+    public static void startVideoCall(Activity activity, int isBuss) {
+        startWhatsAppCall(activity, isBuss, "app_pref_number_phone_id_video", "video.call");
+    }
+
+    /**
+     * WhatsApp places a call when its contacts-data row for that call is opened: the row id is
+     * the one saved under idKey (see ContactStore), its type names the app and the kind of call.
+     */
+    private static void startWhatsAppCall(Activity activity, int isBuss, String idKey, String kind) {
+        long id = activity.getSharedPreferences("Shared_App_pref", 0).getLong(idKey, -1);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.parse("content://com.android.contacts/data/" + id),
+                "vnd.android.cursor.item/vnd.com.whatsapp." + (isBuss == 1 ? "w4b." : "") + kind);
+        intent.setPackage(isBuss == 1 ? "com.whatsapp.w4b" : "com.whatsapp");
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.widget.Toast.makeText(activity, R.string.error_please_try_again_later, android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Calls to numbers that are no contact need the app's accessibility service
+     * (DeviceChecks.canStartCall): asks the user to switch it on in the accessibility settings.
+     */
+    public static void showCallSetup(final Activity activity) {
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.permissions_required)
+                .setMessage(R.string.please_grant_permission_needed_to_done)
+                .setPositiveButton(R.string.go_to_settings, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
 }

@@ -17,7 +17,7 @@ public class WidgetHelpIntro extends AppIntro {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().paal();
+        getSupportActionBar().hide();
         // With Skip disabled, users page through to Done. onSkipPressed still closes the screen if
         // skip is reached another way.
         setSkipButtonEnabled(false);
