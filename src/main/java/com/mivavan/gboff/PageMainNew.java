@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.java.lang.context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -37,32 +37,37 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g0_2;
-import androidx.appcompat.widget.h0;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.n0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b5.er1;
-import b5.h1_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import helpers.AppConfig;
 import helpers.AppUtils;
 import helpers.BillingSetupListener;
-import helpers.ChatsFragment;
-import helpers.DatabaseHelper;
 import helpers.FixSubscriptionListener;
 import helpers.InterstitialLoadCallback;
 import helpers.LegacyNotificationSettingsListener;
 import helpers.LocaleHelper;
-import helpers.MoreFeaturesFragment;
 import helpers.NotificationSettingsListener;
 import helpers.PermissionNotice;
 import helpers.ServiceHelper;
@@ -73,6 +78,7 @@ import helpers.UpdateStateListener;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 /**
  * Main screen with two tabs, floating shortcuts, startup permission and battery prompts,
@@ -82,7 +88,7 @@ import java.util.Locale;
 public class PageMainNew extends AppCompatActivity {
     public String prefPurchaseName = "PrefPurchaseCheckbox";
     public UpdateStateListener adListener;
-    public u6.b_2 adManager;
+    public AppUpdateManager adManager;
     public DatabaseHelper dbHelper;
     public ViewPager viewPager;
     public SharedPreferences prefs;
@@ -95,7 +101,7 @@ public class PageMainNew extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             // setTheme only affects views inflated after it, so this has to stay ahead of
             // setContentView below.
-            int theme = AppUtils.isNightMode(this) ? R.style.AppTheme_NoActionBar_Base_Night : R.style.AppTheme_NoActionBar;
+            int theme = ThemeHelper.isNightMode(this) ? R.style.AppTheme_NoActionBar_Base_Night : R.style.AppTheme_NoActionBar;
             try {
                 setTheme(theme);
             } catch (Exception e) {
@@ -172,13 +178,12 @@ public class PageMainNew extends AppCompatActivity {
             try {
                 // If anything in this setup throws, adManager can stay null. onResume, onPause and
                 // onDestroy absorb that through their own try blocks.
-                adManager = n0_2.a(getApplicationContext());
+                adManager = AppUpdateManagerFactory.create(getApplicationContext());
                 adListener = new UpdateStateListener(this);
-                d7.n_2 updateInfoTask = adManager.c();
+                Task<AppUpdateInfo> updateInfoTask = adManager.getAppUpdateInfo();
                 UpdateInfoListener updateInfoListener = new UpdateInfoListener(this);
-                d7.m_2 executor = d7.d_2.a;
-                updateInfoTask.b.a(new d7.g_2(executor, updateInfoListener));
-                updateInfoTask.b();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                updateInfoTask.addOnSuccessListener(executor, updateInfoListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,20 +192,20 @@ public class PageMainNew extends AppCompatActivity {
             final View layout = findViewById(R.id.relativeLayout);
 
             // Notification prompt chain. On API 33+ with the permission missing, exactly one of
-            // the next two branches runs, because they test g0_2.e and its negation. The fourth
+            // the next two branches runs, because they test shouldShowRequestPermissionRationale and its negation. The fourth
             // branch is therefore reached only on API 28 to 32, and below 28 nothing is shown.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) &&
-                    c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED) {
 
             } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    && !g0_2.e(this)) {
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
 
-                h0.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 11);
 
 
             } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) &&
-                    g0_2.e(this)) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
 
 
                 // Indefinite, so the banner stays until the user acts on it or it is dismissed.
@@ -208,7 +213,7 @@ public class PageMainNew extends AppCompatActivity {
                         .make(layout, getResources().getString(R.string.notification_blocked),
                                 Snackbar.LENGTH_INDEFINITE);
 
-                View view_snack_buss_db = snack_buss_db.i.getChildAt(0);
+                View view_snack_buss_db = ((ViewGroup) snack_buss_db.getView()).getChildAt(0);
 
                 // get snackbar action button
                 Button action_buss_db = ((SnackbarContentLayout) view_snack_buss_db)
@@ -218,24 +223,22 @@ public class PageMainNew extends AppCompatActivity {
                 // The action button is shown and wired only when the translated label is
                 // non-empty. Otherwise it is hidden and its listener cleared.
                 if (!TextUtils.isEmpty(text_buss_db)) {
-                    snack_buss_db.A = true;
                     action_buss_db.setVisibility(View.VISIBLE);
                     action_buss_db.setText(text_buss_db);
-                    action_buss_db.setOnClickListener(new n6.i_2(snack_buss_db, new NotificationSettingsListener(this)));
+                    snack_buss_db.setAction(text_buss_db, new NotificationSettingsListener(this));
 
 
                 } else {
                     action_buss_db.setVisibility(View.GONE);
                     action_buss_db.setOnClickListener(null);
-                    snack_buss_db.A = false;
                 }
 
 
-                snack_buss_db.j();
+                snack_buss_db.show();
 
 
             } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) &&
-                    c0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                             != PackageManager.PERMISSION_GRANTED) {
 
 
@@ -245,7 +248,7 @@ public class PageMainNew extends AppCompatActivity {
                         .make(layout, getResources().getString(R.string.notification_blocked),
                                 Snackbar.LENGTH_INDEFINITE);
 
-                View view_snack_buss_db = snack_buss_db.i.getChildAt(0);
+                View view_snack_buss_db = ((ViewGroup) snack_buss_db.getView()).getChildAt(0);
 
                 // get snackbar action button
                 Button action_buss_db = ((SnackbarContentLayout) view_snack_buss_db)
@@ -253,19 +256,17 @@ public class PageMainNew extends AppCompatActivity {
 
                 String text_buss_db = getResources().getString(R.string.go_to_settings);
                 if (!TextUtils.isEmpty(text_buss_db)) {
-                    snack_buss_db.A = true;
                     action_buss_db.setVisibility(View.VISIBLE);
                     action_buss_db.setText(text_buss_db);
-                    action_buss_db.setOnClickListener(new n6.i_2(snack_buss_db, new LegacyNotificationSettingsListener(this)));
+                    snack_buss_db.setAction(text_buss_db, new LegacyNotificationSettingsListener(this));
 
                 } else {
                     action_buss_db.setVisibility(View.GONE);
                     action_buss_db.setOnClickListener(null);
-                    snack_buss_db.A = false;
                 }
 
 
-                snack_buss_db.j();
+                snack_buss_db.show();
 
 
             }
@@ -277,9 +278,9 @@ public class PageMainNew extends AppCompatActivity {
 
 
             try {
-                // The value passed to ServiceHelper.init goes through AppConfig.decrypt twice. A
+                // The value passed to AppHelper.loadSmallNativeAd goes through StringCodec.decode twice. A
                 // failure is only logged, and startup goes on without it.
-                ServiceHelper.init(this, AppConfig.decrypt(AppConfig.decrypt
+                AppHelper.loadSmallNativeAd(this, StringCodec.decode(StringCodec.decode
                         ("M8SobpG8uOZDBRGw8KMNpnKFTHqt5EtH0bRWVWVWp+Vve5KbMHbudD3in/aVYmrsQ+M9u87OZLjE9/ZNcpgy5tBJ/DoFnQ/YPhelprvAVBg=")));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -289,7 +290,7 @@ public class PageMainNew extends AppCompatActivity {
             /*Do it Only One Time*/
             boolean bool_Add_Field = prefs.getBoolean("bool_Add_Field", true);
             // SQLite ADD COLUMN fails if the column already exists, so each block must run at most
-            // once per database. The flag defaults to true and is handed to er1.b only after both
+            // once per database. The flag defaults to true and is handed to PrefsUtil.putBoolean only after both
             // statements return. If either statement throws, the flag is left untouched and the
             // exception leaves onCreate.
             if (bool_Add_Field) {
@@ -297,7 +298,7 @@ public class PageMainNew extends AppCompatActivity {
                 // add column PhotoByte BLOB
                 mydatabase_update.execSQL("ALTER TABLE Text_users ADD COLUMN PhotoByte BLOB");
                 mydatabase_update.execSQL("ALTER TABLE Text_users ADD COLUMN timeimell long");
-                er1.b(prefs, "bool_Add_Field", false);
+                PrefsUtil.putBoolean(prefs, "bool_Add_Field", false);
 
             }
             // This is a second one-time step with its own flag, so installs that already ran the
@@ -307,7 +308,7 @@ public class PageMainNew extends AppCompatActivity {
                 SQLiteDatabase mydatabase_update = dbHelper.getWritableDatabase();
                 mydatabase_update.execSQL("ALTER TABLE Title_users ADD COLUMN is_buss integer");
                 mydatabase_update.execSQL("ALTER TABLE Text_users ADD COLUMN is_buss integer");
-                er1.b(prefs, "bool_Add_FieldB", false);
+                PrefsUtil.putBoolean(prefs, "bool_Add_FieldB", false);
             }
 
             // The defaults mean never purchased, no auto-renewal, empty id and type, and a date of
@@ -327,13 +328,13 @@ public class PageMainNew extends AppCompatActivity {
 
 
             //Initialize BillingManager
-            y4.a_2 purchaseUpdateListener = new y4.a_2();
-            androidx.activity.o h_updateListener = new androidx.activity.o();
+            AcknowledgePurchaseResponseListener purchaseUpdateListener = billingResult -> { };
+            PurchasesUpdatedListener h_updateListener = (billingResult, purchases) -> { };
 
             // A new billing client is created on every onCreate, and its setup result goes to
             // BillingSetupListener.
-            billingClient = new com.android.billingclient.api.b_2(true, this, h_updateListener);
-            billingClient.e(new BillingSetupListener(this, purchaseUpdateListener));
+            billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(h_updateListener).build();
+            billingClient.startConnection(new BillingSetupListener(this, purchaseUpdateListener));
 
 
             // A purchase that is not active but is still marked auto-renewing counts as a
@@ -360,8 +361,8 @@ public class PageMainNew extends AppCompatActivity {
             ///////////////////////
             boolean needed_per_2 =
                     (Build.VERSION.SDK_INT >= 23 &&
-                            (androidx.appcompat.widget.c0_2.a(this) != PackageManager.PERMISSION_GRANTED ||
-                            androidx.appcompat.widget.e0_2.a(this) != PackageManager.PERMISSION_GRANTED));
+                            (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED));
             // With permissions already in place, go straight to the battery check. Otherwise the
             // check runs from onRequestPermissionsResult once the user answers.
             if (!needed_per_2) {
@@ -448,9 +449,9 @@ public class PageMainNew extends AppCompatActivity {
             }
 
             String p_1 = "0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2";
-            // When h1_2.b rejects the pair, the activity finishes. finish() does not return from
+            // When the package name is not the decoded value, the activity finishes. finish() does not return from
             // onCreate, so the rest of the setup still runs.
-            if (!h1_2.b(p_1,getPackageName())) {
+            if (!getPackageName().equals(StringCodec.decode(StringCodec.decode(p_1)))) {
                 try {
                     finish();
                 } catch (Exception e) {
@@ -465,7 +466,7 @@ public class PageMainNew extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().p(R.string.name);
+            getSupportActionBar().setTitle(R.string.name);
 
             viewPager = findViewById(R.id.pager);
 
@@ -494,16 +495,16 @@ public class PageMainNew extends AppCompatActivity {
             // launches start with the menu closed.
             if (open_float_first) {
                 prefs.edit().putBoolean("bool_float_open", false).commit();
-                menu.b(true);
+                menu.open(true);
             }
             FloatingActionButton float_contact = findViewById(R.id.float_contact);
-            float_contact.m(true);
+            float_contact.show(true);
             float_contact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     try {
                         startActivity(new Intent(PageMainNew.instance, PageContact.class));
-                        menu.a(true);
+                        menu.close(true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Toast.makeText(PageMainNew.instance, "Error please restart you phone and try again", Toast.LENGTH_LONG).show();
@@ -527,7 +528,7 @@ public class PageMainNew extends AppCompatActivity {
                             Intent intent = new Intent(PageMainNew.instance, StatusPageMain.class);
                             intent.putExtra("is_busn", false);
                             startActivity(intent);
-                            menu.a(true);
+                            menu.close(true);
 
                         }
                     } else {
@@ -535,7 +536,7 @@ public class PageMainNew extends AppCompatActivity {
 
                         intent.putExtra("is_busn", false);
                         startActivity(intent);
-                        menu.a(true);
+                        menu.close(true);
                     }
                 }
             });
@@ -565,7 +566,7 @@ public class PageMainNew extends AppCompatActivity {
                                     intent.putExtra("is_busn", true);
                                     startActivity(intent);
 
-                                    menu.a(true);
+                                    menu.close(true);
 
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -581,7 +582,7 @@ public class PageMainNew extends AppCompatActivity {
                                 intent.putExtra("is_busn", true);
                                 startActivity(intent);
 
-                                menu.a(true);
+                                menu.close(true);
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -609,7 +610,7 @@ public class PageMainNew extends AppCompatActivity {
                             prefs.edit().putBoolean("show_ads_dial", true).commit();
                             Intent intent = new Intent(PageMainNew.instance, PageDial.class);
                             startActivity(intent);
-                            menu.a(true);
+                            menu.close(true);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Toast.makeText(instance, "Error please restart you phone and " +
@@ -625,18 +626,18 @@ public class PageMainNew extends AppCompatActivity {
 
 
             // Only non-purchasers load an interstitial, and the toast warns first that one may
-            // appear. The ad unit id goes through AppConfig.decrypt twice.
+            // appear. The ad unit id goes through StringCodec.decode twice.
             if (!bool_is_purchase) {
 
-                final String id = AppConfig.decrypt(AppConfig.decrypt
+                final String id = StringCodec.decode(StringCodec.decode
                         ("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8="));
 
                 Toast.makeText(this,
                         this.getString(R.string.maybe_you_will_see_an_ads_now), Toast.LENGTH_LONG).show();
-                t3.e_2.a_2
+                AdRequest.Builder
                         builder =
-                        new t3.e_2.a_2();
-                d4.a_2.b(this, id, new t3.e_2(builder), new InterstitialLoadCallback(this));
+                        new AdRequest.Builder();
+                InterstitialAd.load(this, id, builder.build(), new InterstitialLoadCallback(this));
             }
         } catch (Throwable th) {
             throw th;
@@ -890,7 +891,7 @@ public class PageMainNew extends AppCompatActivity {
      * entry for every fragment or getPageTitle throws.
      */
     public final class MainPagerAdapter
-            extends androidx.fragment.app.a0_2 {
+            extends FragmentPagerAdapter {
 
 
         public final ArrayList fragments = new ArrayList();
@@ -919,7 +920,7 @@ public class PageMainNew extends AppCompatActivity {
     public static PageMainNew instance;
     public String onHoldState;
 
-    public com.android.billingclient.api.b_2 billingClient;
+    public BillingClient billingClient;
 
     /**
      * type_ 1 shows the don't-show-again checkbox, which the on-hold prompt from onCreate uses;
@@ -994,7 +995,7 @@ public class PageMainNew extends AppCompatActivity {
                 editor.putString("is_checked_onhold", c_blSt);
                 editor.commit();
 
-                er1.b(prefs, "bool_autoRenewing_purchase", false);
+                PrefsUtil.putBoolean(prefs, "bool_autoRenewing_purchase", false);
                 // After this, dialogs opened later in this activity show the normal text instead
                 // of the problem text.
                 subscriptionProblem = false;
@@ -1164,10 +1165,9 @@ public class PageMainNew extends AppCompatActivity {
 
 
 
-        context.ShowMyMsg(this);
         super.onResume();try {
             // adManager can be null when its setup in onCreate failed; the catch absorbs that.
-            adManager.e(adListener);
+            adManager.registerListener(adListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1180,7 +1180,7 @@ public class PageMainNew extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();try {
-            adManager.a(adListener);
+            adManager.unregisterListener(adListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1192,7 +1192,7 @@ public class PageMainNew extends AppCompatActivity {
         super.onDestroy();
         try {
             if (adManager != null) {
-                adManager.a(adListener);
+                adManager.unregisterListener(adListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1309,7 +1309,7 @@ public class PageMainNew extends AppCompatActivity {
                         // The don't-show choice is saved only through one of the two actions.
                         // Cancelling the dialog with back does not save it.
                         if (dont_show_again4_custom_dialog.isChecked()) {
-                            er1.b(pref_Exit_Dialog,
+                            PrefsUtil.putBoolean(pref_Exit_Dialog,
                                     "is_checked_app_chat_bot", true);
                         }
 
@@ -1320,7 +1320,7 @@ public class PageMainNew extends AppCompatActivity {
                     @Override
                     public final void onClick(View view) {
                         if (dont_show_again4_custom_dialog.isChecked()) {
-                            er1.b(pref_Exit_Dialog, "is_checked_app_chat_bot", true);
+                            PrefsUtil.putBoolean(pref_Exit_Dialog, "is_checked_app_chat_bot", true);
                         }
                         dd_.dismiss();
 

@@ -3,7 +3,7 @@ package com.mivavan.gboff;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls adManager.b(). Any exception, including one from a null
+ * Dialog button handler that calls adManager.completeUpdate(). Any exception, including one from a null
  * adManager, is ignored.
  */
 public final class PurchaseRefreshListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ public final class PurchaseRefreshListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            this.pageMain.adManager.b();
+            this.pageMain.adManager.completeUpdate();
         } catch (Exception unused) {
         }
     }
