@@ -83,6 +83,8 @@ public class StatusUtils {
         }
         Collections.sort(statuses, (a, b) -> Long.compare(modified.get(b), modified.get(a)));
         return statuses;
+    }
+
     /** Copies the content at uri to the app's external cache folder under name; returns the copy. */
     public static File copyUriToCache(Context context, Uri uri, String name) {
         File copy = new File(context.getExternalCacheDir(), name);
