@@ -51,6 +51,7 @@ public class ContactStore extends SQLiteOpenHelper {
             }
         } finally {
             c.close();
+            close();
         }
         return list;
     }
@@ -73,14 +74,16 @@ public class ContactStore extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            close();
         }
     }
 
     /** The app's chat (Title_users row) for this number, or null when there is none yet. */
     public ChatEntry findChat(int isBuss, String number) {
         Cursor c = null;
+        DatabaseHelper chats = new DatabaseHelper(context);
         try {
-            c = new DatabaseHelper(context).getReadableDatabase().rawQuery(
+            c = chats.getReadableDatabase().rawQuery(
                     "SELECT id FROM Title_users WHERE number = ? AND is_buss = ?",
                     new String[]{number, String.valueOf(isBuss)});
             return c.moveToFirst() ? new ChatEntry(c.getInt(0)) : null;
@@ -91,6 +94,7 @@ public class ContactStore extends SQLiteOpenHelper {
             if (c != null) {
                 c.close();
             }
+            chats.close();
         }
     }
 }
