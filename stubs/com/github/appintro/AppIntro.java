@@ -1,133 +1,148 @@
-// Stands in for com.github.appintro.AppIntro (AppIntro 6.x, not served): an activity that pages
-// through the slides added with addSlide, with Skip, Next and Done buttons and a page indicator.
-// Only the members the app calls.
 package com.github.appintro;
 
-import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public abstract class AppIntro extends AppCompatActivity {
+/**
+ * Stands in for AppIntro's {@code com.github.appintro.AppIntro} (library 6.x, not served here):
+ * an activity that shows the slides added with {@link #addSlide} one at a time, with SKIP, NEXT
+ * and DONE buttons and a row of page dots. Only the members the app calls are here.
+ */
+public class AppIntro extends AppCompatActivity {
 
-    protected final ArrayList<Fragment> slides = new ArrayList<>();
-    protected ViewPager pager;
-    protected Button skipButton;
-    protected Button nextButton;
-    protected Button doneButton;
-    protected TextView indicator;
-    private int selectedIndicatorColor = Color.WHITE;
-    private int unselectedIndicatorColor = Color.GRAY;
+    private final List<Fragment> slides = new ArrayList<>();
+    private int position;
+    private boolean skipButtonEnabled = true;
+    private int selectedIndicatorColor = 0xFFFFFFFF;
+    private int unselectedIndicatorColor = 0x80FFFFFF;
+    private FrameLayout slideFrame;
+    private LinearLayout indicator;
+    private Button skipButton;
+    private Button nextButton;
+    private Button doneButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        pager = new ViewPager(this);
-        pager.setId(View.generateViewId());
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        slideFrame = new FrameLayout(this);
+        slideFrame.setId(View.generateViewId());
+        root.addView(slideFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        skipButton = new Button(this);
-        skipButton.setText("Skip");
-        indicator = new TextView(this);
+        skipButton = barButton("SKIP", "skip");
+        indicator = new LinearLayout(this);
         indicator.setGravity(Gravity.CENTER);
-        nextButton = new Button(this);
-        nextButton.setText("Next");
-        doneButton = new Button(this);
-        doneButton.setText("Done");
+        nextButton = barButton("NEXT", "next");
+        doneButton = barButton("DONE", "done");
         bar.addView(skipButton);
-        bar.addView(indicator, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(nextButton);
         bar.addView(doneButton);
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bar);
         setContentView(root);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return slides.get(position);
-            }
+        skipButton.setOnClickListener(v -> onSkipPressed(currentFragment()));
+        nextButton.setOnClickListener(v -> goToSlide(position + 1));
+        doneButton.setOnClickListener(v -> onDonePressed(currentFragment()));
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("appintro_position");
+        }
+    }
 
-            @Override
-            public int getCount() {
-                return slides.size();
-            }
-        });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateButtons();
-            }
-        });
-        skipButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSkipPressed(currentSlide());
-            }
-        });
-        nextButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
-            }
-        });
-        doneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onDonePressed(currentSlide());
-            }
-        });
+    private Button barButton(String text, String tag) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setTag(tag);
+        return button;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!slides.isEmpty()) {
+            goToSlide(Math.min(position, slides.size() - 1));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("appintro_position", position);
     }
 
     public void addSlide(Fragment fragment) {
         slides.add(fragment);
-        pager.getAdapter().notifyDataSetChanged();
-        updateButtons();
+    }
+
+    private Fragment currentFragment() {
+        return slides.isEmpty() ? null : slides.get(position);
+    }
+
+    private void goToSlide(int index) {
+        if (index < 0 || index >= slides.size()) {
+            return;
+        }
+        position = index;
+        getSupportFragmentManager().beginTransaction().replace(slideFrame.getId(), slides.get(index)).commitNow();
+        boolean last = index == slides.size() - 1;
+        nextButton.setVisibility(last ? View.GONE : View.VISIBLE);
+        doneButton.setVisibility(last ? View.VISIBLE : View.GONE);
+        skipButton.setVisibility(skipButtonEnabled && !last ? View.VISIBLE : View.INVISIBLE);
+        indicator.removeAllViews();
+        for (int i = 0; i < slides.size(); i++) {
+            View dot = new View(this);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(i == index ? selectedIndicatorColor : unselectedIndicatorColor);
+            dot.setBackground(shape);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
+            params.setMargins(6, 0, 6, 0);
+            indicator.addView(dot, params);
+        }
+        onPageSelected(index);
+    }
+
+    /** Called each time a slide comes on screen. */
+    protected void onPageSelected(int position) {
     }
 
     public void setSkipButtonEnabled(boolean enabled) {
-        skipButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        skipButtonEnabled = enabled;
+        if (skipButton != null) {
+            skipButton.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void showStatusBar(boolean show) {
+        if (show) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public void setIndicatorColor(int selectedIndicatorColor, int unselectedIndicatorColor) {
         this.selectedIndicatorColor = selectedIndicatorColor;
         this.unselectedIndicatorColor = unselectedIndicatorColor;
-        updateButtons();
     }
 
     protected void onSkipPressed(Fragment currentFragment) {
     }
 
     protected void onDonePressed(Fragment currentFragment) {
-    }
-
-    private Fragment currentSlide() {
-        return slides.isEmpty() ? null : slides.get(pager.getCurrentItem());
-    }
-
-    private void updateButtons() {
-        int current = pager.getCurrentItem();
-        boolean last = current >= slides.size() - 1;
-        nextButton.setVisibility(last ? View.GONE : View.VISIBLE);
-        doneButton.setVisibility(last ? View.VISIBLE : View.GONE);
-        android.text.SpannableStringBuilder dots = new android.text.SpannableStringBuilder();
-        for (int i = 0; i < slides.size(); i++) {
-            int start = dots.length();
-            dots.append("\u25CF ");
-            dots.setSpan(new android.text.style.ForegroundColorSpan(i == current ? selectedIndicatorColor : unselectedIndicatorColor),
-                    start, start + 1, 0);
-        }
-        indicator.setText(dots);
     }
 }

@@ -1,5 +1,3 @@
-// Stands in for com.github.appintro.AppIntroFragment (AppIntro 6.x, not served): one slide with a
-// title, an image and a description on a background colour. Only the members the app calls.
 package com.github.appintro;
 
 import android.os.Bundle;
@@ -14,15 +12,20 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+/**
+ * Stands in for AppIntro's {@code com.github.appintro.AppIntroFragment} (library 6.x, not served
+ * here): one slide with a title, an image and a description on a background colour.
+ */
 public class AppIntroFragment extends Fragment {
 
-    public static AppIntroFragment createInstance(CharSequence title, CharSequence description, int imageDrawable, int backgroundColorRes) {
+    public static AppIntroFragment createInstance(CharSequence title, CharSequence description,
+                                                  int imageDrawable, int backgroundColorRes) {
         AppIntroFragment fragment = new AppIntroFragment();
         Bundle args = new Bundle();
         args.putCharSequence("title", title);
         args.putCharSequence("desc", description);
         args.putInt("drawable", imageDrawable);
-        args.putInt("bg_color", backgroundColorRes);
+        args.putInt("bg_color_res", backgroundColorRes);
         fragment.setArguments(args);
         return fragment;
     }
@@ -30,25 +33,21 @@ public class AppIntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        LinearLayout layout = new LinearLayout(getContext());
+        LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        if (args.getInt("bg_color") != 0) {
-            layout.setBackgroundColor(ContextCompat.getColor(requireContext(), args.getInt("bg_color")));
-        }
-        TextView title = new TextView(getContext());
+        layout.setBackgroundColor(ContextCompat.getColor(requireContext(), args.getInt("bg_color_res")));
+        TextView title = new TextView(requireContext());
         title.setText(args.getCharSequence("title"));
-        title.setTextSize(24);
         title.setGravity(Gravity.CENTER);
-        layout.addView(title);
-        if (args.getInt("drawable") != 0) {
-            ImageView image = new ImageView(getContext());
-            image.setImageResource(args.getInt("drawable"));
-            layout.addView(image);
-        }
-        TextView description = new TextView(getContext());
+        title.setTextSize(24);
+        ImageView image = new ImageView(requireContext());
+        image.setImageResource(args.getInt("drawable"));
+        TextView description = new TextView(requireContext());
         description.setText(args.getCharSequence("desc"));
         description.setGravity(Gravity.CENTER);
+        layout.addView(title);
+        layout.addView(image);
         layout.addView(description);
         return layout;
     }

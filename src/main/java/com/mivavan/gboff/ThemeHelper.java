@@ -16,7 +16,7 @@ public class ThemeHelper {
                 == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    /** The "don't ask again" box of the app's last notice dialog, if any. */
+    /** A dialog check box the screens share (PageDial and PageFailToSend read it). */
     public static android.widget.CheckBox checkBox;
 
     /** Starts a WhatsApp (isBuss 0) or WhatsApp Business (1) voice call to the stored contact. */

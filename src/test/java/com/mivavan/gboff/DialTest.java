@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,19 +56,6 @@ public class DialTest {
             }
         }
         return false;
-    }
-
-    static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
-            if (pager != null) {
-                return pager;
-            }
-        }
-        return null;
     }
 
     private PageDial dialWith(String number) {
@@ -196,8 +181,13 @@ public class DialTest {
         Intent help = shadowOf(dial).getNextStartedActivity();
         assertEquals(WidgetHelpIntro.class.getName(), help.getComponent().getClassName());
         WidgetHelpIntro intro = Robolectric.buildActivity(WidgetHelpIntro.class, help).setup().get();
-        assertEquals(5, findPager(intro.getWindow().getDecorView()).getAdapter().getCount());
-        intro.onDonePressed(null);
+        View bar = intro.getWindow().getDecorView();
+        int slides = 1;
+        for (; slides < 10 && bar.findViewWithTag("done").getVisibility() != View.VISIBLE; slides++) {
+            bar.findViewWithTag("next").performClick();
+        }
+        assertEquals(5, slides);
+        bar.findViewWithTag("done").performClick();
         assertTrue(intro.isFinishing());
     }
 
