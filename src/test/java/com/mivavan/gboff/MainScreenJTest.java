@@ -21,16 +21,19 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import helpers.StorageAccess;
+import helpers.UpdateInfoListener;
 
 /** The other version of the main screen, PageMainNew, started directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +228,22 @@ public class MainScreenJTest {
         dialog.findViewById(R.id.dialogButtonClose).performClick();
         assertFalse(dialog.isShowing());
         assertNull(next(activity));
+    }
+
+    @Test
+    public void downloadedUpdateAsksToRestartAndInstalls() {
+        ActivityController<PageMainNew> controller = Robolectric.buildActivity(PageMainNew.class).create();
+        FakeAppUpdateManager store = new FakeAppUpdateManager(controller.get());
+        store.setUpdateAvailable(2);
+        controller.get().adManager = store;
+        controller.start().resume();
+        new UpdateInfoListener(controller.get()).onSuccess(store.getAppUpdateInfo().getResult());
+        assertTrue(store.isConfirmationDialogVisible());
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        alertWith(R.string.mainj_update_downloaded).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.isInstallSplashScreenVisible());
     }
 }
