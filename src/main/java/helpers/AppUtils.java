@@ -1,11 +1,8 @@
 package helpers;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.os.Build;
 import android.provider.Settings;
-import android.service.notification.NotificationListenerService;
 import android.widget.Toast;
 
 import com.mivavan.gboff.CAccessb;
@@ -47,18 +44,5 @@ public class AppUtils {
     /** The user did not grant access to WhatsApp's folder. */
     public static void onFolderAccessDenied(Activity activity) {
         Toast.makeText(activity, activity.getString(R.string.please_grant_permission_needed_to_done), Toast.LENGTH_LONG).show();
-    }
-
-    /** The notification listener that keeps the WhatsApp messages. */
-    public static final String LISTENER_CLASS = "com.mivavan.gboff.RecieveNotificationClass";
-
-    /**
-     * Starts the background service: asks the system to bind the app's notification listener
-     * again, so that it runs now that the app may work in the background.
-     */
-    public static void runService(Activity activity, int index) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            NotificationListenerService.requestRebind(new ComponentName(activity, LISTENER_CLASS));
-        }
     }
 }

@@ -69,7 +69,6 @@ import helpers.InterstitialLoadCallback;
 import helpers.LegacyNotificationSettingsListener;
 import helpers.LocaleHelper;
 import helpers.NotificationSettingsListener;
-import helpers.PermissionNotice;
 import helpers.ServiceHelper;
 import helpers.StorageAccess;
 import helpers.UpdateInfoListener;
@@ -736,7 +735,7 @@ public class PageMainNew extends AppCompatActivity {
                         return;
                     }
                     try {
-                        AppUtils.runService(this, 0);
+                        ThemeHelper.showServiceDialog(this, 0);
                     } catch (Exception e) {
                     }
                     return;
@@ -764,7 +763,7 @@ public class PageMainNew extends AppCompatActivity {
                     return;
                 }
                 try {
-                    AppUtils.runService(this, 0);
+                    ThemeHelper.showServiceDialog(this, 0);
                 } catch (Exception e) {
                 }
             }
@@ -844,7 +843,7 @@ public class PageMainNew extends AppCompatActivity {
                     return;
                 }
                 try {
-                    AppUtils.runService(this, 0);
+                    ThemeHelper.showServiceDialog(this, 0);
                 } catch (Exception e) {
                 }
                 return;
@@ -870,7 +869,7 @@ public class PageMainNew extends AppCompatActivity {
                 return;
             }
             try {
-                AppUtils.runService(this, 0);
+                ThemeHelper.showServiceDialog(this, 0);
             } catch (Exception e) {
             }
         }
@@ -1221,7 +1220,7 @@ public class PageMainNew extends AppCompatActivity {
 
                 } else {
 
-                    PermissionNotice.show(this);
+                    AppHelper.onPermissionDenied(this);
                     Toast.makeText(this, this.getString(R.string.permission_needed_to_work_perfectly), Toast.LENGTH_SHORT).show();
 
                     try {

@@ -43,6 +43,7 @@ import com.mivavan.gboff.databinding.CustomDialogExitAppBinding
 import com.mivavan.gboff.databinding.CustomDialogMoreAppBinding
 import com.mivavan.gboff.databinding.DialogProBinding
 import com.mivavan.gboff.databinding.IgnoreBatteryBinding
+import helpers.StorageAccess
 import com.mivavan.gboff.databinding.PageMainNewBinding
 
 import java.util.ArrayList
@@ -831,14 +832,14 @@ class PageMainNewK : BaseActivity() {
                 val text_permission = findViewById<TextView>(R.id.text_permission)!!
                 val linear_permission =
                     findViewById<LinearLayout>(R.id.linear_permission)!!
-                if (AccessHelper.hasAccess(this, true, false) && AccessHelper.hasFullAccess(
+                if (StorageAccess.checkAccess(this, true, false) && StorageAccess.checkBusinessAccess(
                         this,
                         true,
                         false
                     )
                 ) {
                     linear_permission.visibility = View.GONE;
-                }else  if (AccessHelper.hasAccess(this, true, false)) {
+                }else  if (StorageAccess.checkAccess(this, true, false)) {
                     linear_permission.visibility = View.VISIBLE;
 
                     val text = getString(R.string.permission_11_granted_enable_permission_for_buss)
@@ -859,7 +860,7 @@ class PageMainNewK : BaseActivity() {
                 }
             }
         } else if (requestCode == 22 && resultCode != Activity.RESULT_OK) {
-            AccessHelper.showAccessError(this)
+            StorageAccess.handleAccessDenied(this)
         }
         // Request 23 refreshes the panel even when intent is null. In that case no URI permission
         // is taken, and the panel shows or hides purely on the current access state.
@@ -872,7 +873,7 @@ class PageMainNewK : BaseActivity() {
             }
             val linear_permission =
                 findViewById<LinearLayout>(R.id.linear_permission)!!
-            if (AccessHelper.hasAccess(this, true, false) && AccessHelper.hasFullAccess(
+            if (StorageAccess.checkAccess(this, true, false) && StorageAccess.checkBusinessAccess(
                     this,
                     true,
                     false
@@ -883,7 +884,7 @@ class PageMainNewK : BaseActivity() {
                 linear_permission.visibility = View.VISIBLE;
             }
         } else if (requestCode == 23 && resultCode != Activity.RESULT_OK) {
-            AccessHelper.showAccessError(this)
+            StorageAccess.handleAccessDenied(this)
         }
     }
 

@@ -20,9 +20,9 @@ public final class PermissionLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (kind == 1) {
-            AccessHelper.hasFullAccess(activity, false, true);
+            helpers.StorageAccess.checkBusinessAccess(activity, false, true);
         } else {
-            AccessHelper.hasAccess(activity, false, true);
+            helpers.StorageAccess.checkAccess(activity, false, true);
         }
     }
 }
