@@ -544,22 +544,22 @@ class PageMainNewK : BaseActivity() {
         val contact: FloatingActionButton = binding.floatContact
         contact.setShowShadow(true)
         contact.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, PageContact::class.java))
+            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.PageContact"))
             menu.close(true)
         }
         val statusSave: FloatingActionButton = binding.floatStatusSave
         statusSave.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", false))
+            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.StatusPageMain").putExtra("is_busn", false))
             menu.close(true)
         }
         val statusSaveB: FloatingActionButton = binding.floatStatusSaveB
         statusSaveB.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", true))
+            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.StatusPageMain").putExtra("is_busn", true))
             menu.close(true)
         }
         val dial: FloatingActionButton = binding.floatDial
         dial.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, PageDial::class.java))
+            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.PageDial"))
             menu.close(true)
         }
 
