@@ -1,0 +1,355 @@
+package com.mivavan.gboff;
+
+import static com.mivavan.gboff.ChatsTest.message;
+import static com.mivavan.gboff.ChatsTest.post;
+import static com.mivavan.gboff.ChatsTest.withReply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.core.app.RemoteInput;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import helpers.ChatMessage;
+import helpers.SwipeReplyCallback;
+import helpers.SwipeReplyListener;
+import helpers.WhatsAppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final SharedPreferences prefs = app.getSharedPreferences("Shared_App_pref", 0);
+    final DatabaseHelper db = new DatabaseHelper(app);
+
+    @Before
+    public void setUp() {
+        ChatsTest.addMainScreenColumns(app);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    PageChatDetail open(String title, int type, String number) {
+        prefs.edit().putString("app_pref_title_conversation", title).putInt("id", db.findChat(type, title).id)
+                .putString("app_pref_number_phone_user", number).putInt("is_chat_buss", type).commit();
+        PageChatDetail page = Robolectric.buildActivity(PageChatDetail.class).setup().get();
+        idle();
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 1000, 3000);
+        return page;
+    }
+
+    MessageViewHolder row(PageChatDetail page, int position) {
+        return (MessageViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    void serviceOn() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "com.mivavan.gboff/com.mivavan.gboff.CAccessb");
+    }
+
+    void clickOk() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void chatShowsMessagesFromFirstUnreadAndLeavingMarksItRead() {
+        for (String text : new String[]{"m1", "m2", "m3"}) {
+            post("com.whatsapp", message(app, "Ann", text).build());
+        }
+        PageChatDetail page = open("Ann", 0, "");
+        assertTrue(page.isFinishing()); // the identity check stays in force
+        assertEquals("Ann", page.getSupportActionBar().getTitle());
+        assertEquals(3, page.chatAdapter.getItemCount());
+        assertEquals("m1", row(page, 0).v.textViewEmoji.getText().toString());
+        assertEquals("3" + app.getString(R.string.unread_messages), row(page, 0).v.textViewUnreadMessageWhats.getText().toString());
+        assertEquals("Today", row(page, 0).v.textViewDateWhats.getText().toString());
+        assertEquals(View.GONE, row(page, 1).v.textViewDateWhats.getVisibility());
+        page.onBackPressed();
+        assertEquals(0, db.findChat(0, "Ann").count);
+    }
+
+    @Test
+    public void newNotificationOfOpenChatIsAppendedAndRefreshReloads() {
+        post("com.whatsapp", message(app, "Bo", "one").build());
+        PageChatDetail page = open("Bo", 0, "");
+        post("com.whatsapp", message(app, "Bo", "two").build());
+        post("com.whatsapp.w4b", message(app, "Bo", "business").build());
+        post("com.whatsapp", message(app, "Other", "elsewhere").build());
+        assertEquals(2, page.messages.size());
+        assertEquals("two", page.messages.get(1).Text);
+
+        db.insertMessage(new ChatMessage("Bo", "typed elsewhere", "01 01 2024,10:00", db.findChat(0, "Bo").id, "", 0));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("new_chat_refresh").putExtra("package", "com.whatsapp").putExtra("title", "Bo"));
+        idle();
+        assertEquals(3, page.messages.size());
+    }
+
+    @Test
+    public void replyGoesThroughStoredNotificationAction() {
+        post("com.whatsapp", withReply(app, "Cy", "Hi"));
+        PageChatDetail page = open("Cy", 0, "");
+        page.messageEditText.setText("OK");
+        page.sendButton.performClick();
+        idle();
+        Intent fired = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("reply".equals(intent.getAction())) fired = intent;
+        }
+        assertEquals("OK", RemoteInput.getResultsFromIntent(fired).getCharSequence("key_text").toString());
+        // behind the identity check the reply is not stored, and no empty row is added
+        assertEquals(1, page.messages.size());
+        assertEquals(1, db.getMessages(0, "Cy").size());
+    }
+
+    @Test
+    public void swipedQuoteIsSentThroughWhatsAppAfterConfirmationAndStoredAsOutgoing() {
+        post("com.whatsapp", message(app, "Dan", "Hi").build());
+        db.updateNumber("4915100", db.findChat(0, "Dan").id);
+        serviceOn();
+        PageChatDetail page = open("Dan", 0, "4915100");
+        new SwipeReplyCallback(page, new SwipeReplyListener(page)).onSwiped(row(page, 0), ItemTouchHelper.RIGHT);
+        assertEquals(View.VISIBLE, page.replyLayout.getVisibility());
+        page.messageEditText.setText("OK");
+        page.sendButton.performClick();
+
+        ChatMessage stored = db.getMessages(0, "Dan").get(1);
+        assertEquals("{Reply to: Hi}\nOK", stored.Text);
+        assertEquals("out", stored.direction);
+        assertFalse(prefs.getBoolean("app_pref_title_send_message", false)); // no flag behind the check
+        WhatsAppHelper.skipCheckBox.setChecked(true);
+        clickOk();
+        assertEquals("checkedd", app.getSharedPreferences("MyPrefsFile1", 0).getString("skipMessagee", ""));
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("4915100", sent.getData().getQueryParameter("phone"));
+        assertEquals("_{Reply to: *Hi*}_\nOK", sent.getData().getQueryParameter("text"));
+    }
+
+    @Test
+    public void pickedPictureIsSentToChatInWhatsAppAndStored() throws Exception {
+        post("com.whatsapp", message(app, "Eli", "Hi").build());
+        db.updateNumber("4915200", db.findChat(0, "Eli").id);
+        serviceOn();
+        PageChatDetail page = open("Eli", 0, "4915200");
+        page.sendImageButton.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.fromFile(new File("/sdcard/DCIM/p.jpg"));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+
+        Intent send = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("4915200@s.whatsapp.net", send.getStringExtra("jid"));
+        assertEquals(picked, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        ChatMessage stored = db.getMessages(0, "Eli").get(1);
+        assertEquals("!@@/sdcard/DCIM/p.jpg", stored.Photo);
+        assertEquals(app.getString(R.string.please_wait_to_send_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voiceAndVideoCallsAskCallPermissionAndConfirmation() {
+        post("com.whatsapp", message(app, "Fay", "Hi").build());
+        prefs.edit().putLong("app_pref_number_phone_id_voice", 7).putLong("app_pref_number_phone_id_video", 8).commit();
+        PageChatDetail page = open("Fay", 0, "4915300");
+        shadowOf(page).clickMenuItem(R.id.menu_voice_call_whats);
+        assertEquals(1333, shadowOf(page).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.onRequestPermissionsResult(1333, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+        clickOk();
+        Intent voice = shadowOf(page).getNextStartedActivity();
+        assertEquals("content://com.android.contacts/data/7", voice.getDataString());
+        assertEquals("vnd.android.cursor.item/vnd.com.whatsapp.voip.call", voice.getType());
+
+        shadowOf(page).clickMenuItem(R.id.menu_video_call_whats);
+        clickOk();
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals("content://com.android.contacts/data/8", video.getDataString());
+        assertEquals("com.whatsapp", video.getPackage());
+    }
+
+    @Test
+    public void selectedMessagesAreCopiedAndDeletedWithTheirFiles() throws Exception {
+        File files = app.getExternalFilesDir(null);
+        File image = file(new File(files, "Chat/Image/Gus/p.jpg"));
+        File voice = file(new File(files, "Chat/Voice/Gus/&*&v.opus"));
+        File voiceOnly = file(new File(files, "Chat/Voice/Gus/&*&w.opus"));
+        int chat = (int) db.insertChat("Gus", null, 0, "01 01 2024,10:00", "", 0);
+        add(chat, "a", image.getPath(), voice.getPath());
+        add(chat, "b", null, voiceOnly.getPath());
+        add(chat, "c", "", "");
+        PageChatDetail page = open("Gus", 0, "");
+
+        page.chatAdapter.getPartner().onMessageLongClick(0);
+        page.chatAdapter.getPartner().onMessageLongClick(1);
+        page.multiSelectCallback.onActionItemClicked(page.actionMode, new RoboMenuItem(R.id.action_copy));
+        assertEquals("a\nb", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertTrue(page.selectedMessages.isEmpty());
+
+        page.chatAdapter.getPartner().onMessageLongClick(0);
+        page.chatAdapter.getPartner().onMessageLongClick(1);
+        page.multiSelectCallback.onActionItemClicked(page.actionMode, new RoboMenuItem(R.id.action_delete));
+        clickOk();
+        ArrayList<ChatMessage> left = db.getMessages(0, "Gus");
+        assertEquals(1, left.size());
+        assertEquals("c", left.get(0).Text);
+        assertFalse(image.exists());
+        assertFalse(voice.exists());
+        assertFalse(voiceOnly.exists());
+    }
+
+    File file(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return f;
+    }
+
+    void add(int chat, String text, String photo, String voice) {
+        ChatMessage m = new ChatMessage("Gus", text, "01 01 2024,10:00", chat, photo, 0);
+        m.voice = voice;
+        db.insertMessage(m);
+    }
+
+    @Test
+    public void hintOpensFaqOrHidesForGoodAndEmojiKeyboardIsBuilt() {
+        post("com.whatsapp", message(app, "Hal", "Hi").build());
+        PageChatDetail page = open("Hal", 0, "");
+        assertNotNull(page.emojiPopup);
+        page.findViewById(R.id.emoji_button).performClick();
+        page.findViewById(R.id.chats_visit_here).performClick();
+        assertEquals("https://faq.whatsapp.com/android/chats/configuring-auto-download", shadowOf(page).getNextStartedActivity().getDataString());
+        page.findViewById(R.id.chats_hide_hint).performClick();
+        assertEquals(View.GONE, page.autoDownloadHint.getVisibility());
+        assertFalse(prefs.getBoolean("app_pref_show_hint", true));
+    }
+
+    /** MediaStore's files table as PageAllPic queries it: "_data like %folder%". */
+    public static class FakeMediaStore extends ContentProvider {
+        static final ArrayList<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            for (String path : paths) {
+                if (path.contains(args[0].replace("%", ""))) cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void businessChatGalleryOpensImageFullScreenToShare() throws Exception {
+        post("com.whatsapp.w4b", message(app, "Ivy", "Hi").build());
+        File image = file(new File(Environment.getExternalStorageDirectory(), "WhatsApp Business/Media/WhatsApp Business Images/IMG-1.jpg"));
+        FakeMediaStore.paths.add(image.getPath());
+        FakeMediaStore.paths.add(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images/IMG-2.jpg").getPath());
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        PageChatDetail chat = open("Ivy", 1, "");
+        chat.onRequestPermissionsResult(1335, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        Intent gallery = shadowOf(chat).getNextStartedActivity();
+        assertEquals(1, gallery.getIntExtra("is_buss", 0));
+
+        PageAllPic pics = Robolectric.buildActivity(PageAllPic.class, gallery).setup().get();
+        idle();
+        pics.recyclerView.measure(0, 0);
+        pics.recyclerView.layout(0, 0, 1000, 2000);
+        assertEquals(1, pics.recyclerView.getAdapter().getItemCount());
+        pics.recyclerView.getChildAt(0).performClick();
+        Intent full = shadowOf(pics).getNextStartedActivity();
+        assertEquals(image.getPath(), full.getStringExtra("path"));
+
+        PageFullImage page = Robolectric.buildActivity(PageFullImage.class, full).setup().get();
+        assertNotNull(((android.widget.ImageView) page.findViewById(R.id.imageView)).getDrawable());
+        shadowOf(page).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.mivavan.gboff.provider", shared.getAuthority());
+    }
+
+    @Test
+    public void groupChatCanOnlyAnswerThroughAStoredReplyAction() {
+        post("com.whatsapp", message(app, "Team", "Hi").build());
+        PageChatDetail page = open("Team", 0, " ");
+        assertFalse(page.messageEditText.isEnabled());
+        assertEquals(app.getString(R.string.descrip_to_chat_with_group), page.messageEditText.getText().toString());
+        RoboMenu menu = new RoboMenu(page);
+        page.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.menu_voice_call_whats).isVisible());
+
+        post("com.whatsapp", withReply(app, "Team", "Hello"));
+        assertTrue(page.messageEditText.isEnabled());
+        assertEquals("", page.messageEditText.getText().toString());
+    }
+}
