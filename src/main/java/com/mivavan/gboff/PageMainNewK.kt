@@ -545,26 +545,26 @@ class PageMainNewK : BaseActivity() {
         val contact: FloatingActionButton = binding.floatContact
         contact.setShowShadow(true)
         contact.setOnClickListener {
-            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.PageContact"))
+            startActivity(Intent(this@PageMainNewK, PageContact::class.java))
             menu.close(true)
         }
         val statusSave: FloatingActionButton = binding.floatStatusSave
         statusSave.setOnClickListener {
-            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.StatusPageMain").putExtra("is_busn", false))
+            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", false))
             menu.close(true)
         }
         val statusSaveB: FloatingActionButton = binding.floatStatusSaveB
         statusSaveB.setOnClickListener {
-            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.StatusPageMain").putExtra("is_busn", true))
+            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", true))
             menu.close(true)
         }
         val dial: FloatingActionButton = binding.floatDial
         dial.setOnClickListener {
-            startActivity(Intent().setClassName(this@PageMainNewK, "com.mivavan.gboff.PageDial"))
+            startActivity(Intent(this@PageMainNewK, PageDial::class.java))
             menu.close(true)
         }
 
-        binding.pager.addOnPageChangeListener(PageChangeListener(menu, 1))
+        binding.pager.addOnPageChangeListener(PageVisibilityListener(menu))
 
         // Only non-purchasers get the ad. The toast is shown just before the launch call.
         if (!sharedPreferences.getBoolean("bool_is_purchase",false)) {
