@@ -164,4 +164,14 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, placeholder.getVisibility());
     }
+
+    @Test
+    public void directChatScreenShowsBothNativeAds() {
+        PageDirectChat page = Robolectric.buildActivity(PageDirectChat.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.native_ad_small).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.native_ad).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.text_ad).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.text_ad_banner).getVisibility());
+    }
 }
