@@ -31,26 +31,22 @@ public class AppHelper {
      * theme; once loaded it replaces the placeholder R.id.text_ad.
      */
     public static void loadSmallNativeAd(Activity activity, String adUnitId) {
-        TemplateView template = activity.findViewById(R.id.native_ad_small);
-        boolean night = ThemeHelper.isNightMode(activity);
-        int textColor = ContextCompat.getColor(activity, night ? R.color.white : R.color.black);
-        ColorDrawable background = new ColorDrawable(ContextCompat.getColor(activity, night ? R.color.ColorBackgPageNight : R.color.ColorBackgPage));
-        new AdLoader.Builder(activity, adUnitId)
-                .forNativeAd(new NativeAdStyler(textColor, background, template, 0))
-                .withAdListener(new NativeAdDisplay(template, activity, 0))
-                .build()
-                .loadAd(new AdRequest.Builder().build());
+        loadNativeAd(activity, adUnitId, R.id.native_ad_small, 0);
     }
 
     /** The same into the full template (R.id.native_ad), replacing R.id.text_ad_banner. */
     public static void loadNativeAd(Activity activity, String adUnitId) {
-        TemplateView template = activity.findViewById(R.id.native_ad);
+        loadNativeAd(activity, adUnitId, R.id.native_ad, 1);
+    }
+
+    private static void loadNativeAd(Activity activity, String adUnitId, int templateId, int kind) {
+        TemplateView template = activity.findViewById(templateId);
         boolean night = ThemeHelper.isNightMode(activity);
         int textColor = ContextCompat.getColor(activity, night ? R.color.white : R.color.black);
         ColorDrawable background = new ColorDrawable(ContextCompat.getColor(activity, night ? R.color.ColorBackgPageNight : R.color.ColorBackgPage));
         new AdLoader.Builder(activity, adUnitId)
-                .forNativeAd(new NativeAdStyler(textColor, background, template, 1))
-                .withAdListener(new NativeAdDisplay(template, activity, 1))
+                .forNativeAd(new NativeAdStyler(textColor, background, template, kind))
+                .withAdListener(new NativeAdDisplay(template, activity, kind))
                 .build()
                 .loadAd(new AdRequest.Builder().build());
     }
