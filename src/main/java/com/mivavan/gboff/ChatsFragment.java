@@ -149,7 +149,7 @@ public class ChatsFragment extends Fragment {
 
     /** The contextual action bar of the selection (menu_multi_select). */
     public ActionMode startSelectionMode() {
-        return null;
+        return requireActivity().startActionMode(new SelectionActionModeCallback(0, this));
     }
 
     /** The chats list: title, date and unread count of each chat. */

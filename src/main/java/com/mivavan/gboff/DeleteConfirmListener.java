@@ -6,8 +6,9 @@ import java.io.File;
 
 /**
  * The "delete selected" confirmation of SelectionActionModeCallback: 1 PageManage's folders
- * (Chat/Image/), 2 PageManageDetails' files, 3 PageManageVoice's folders (Chat/Voice/). The
- * selection mode is ended and the list reloaded.
+ * (Chat/Image/), 2 PageManageDetails' files, 3 PageManageVoice's folders (Chat/Voice/),
+ * 8 SavedImagesFragment's and 9 SavedVideosFragment's files. The selection mode is ended and
+ * the list reloaded.
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -41,6 +42,18 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     page.actionMode.finish();
                 }
                 page.loadImages();
+                return;
+            }
+            case 8:
+            case 9: {
+                SavedStatusFragment fragment = (SavedStatusFragment) callback.getTarget();
+                for (Object file : fragment.selectedFiles) {
+                    ((File) file).delete();
+                }
+                if (fragment.actionMode != null) {
+                    fragment.actionMode.finish();
+                }
+                fragment.reload();
                 return;
             }
             default: {

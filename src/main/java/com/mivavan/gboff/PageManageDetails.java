@@ -19,7 +19,7 @@ import java.util.Arrays;
 public class PageManageDetails extends BaseActivity {
     public ActionMode actionMode;
     public RecyclerView recyclerView;
-    public ArrayList selectedItems = new ArrayList();
+    public ArrayList<Object> selectedItems = new ArrayList<>();
     public ArrayList items = new ArrayList();
     public ManageDetailsAdapter adapter;
     public boolean isSelecting = false;

@@ -29,7 +29,7 @@ import java.util.Collections;
 public class PageManageVoice extends BaseActivity {
     public ActionMode actionMode;
     public RecyclerView recyclerView;
-    public ArrayList selectedItems = new ArrayList();
+    public ArrayList<Object> selectedItems = new ArrayList<>();
     public ProfileListAdapter adapter;
     public DatabaseHelper databaseHelper;
     public ArrayList items = new ArrayList();

@@ -38,9 +38,8 @@ public class RecentImagesFragment extends Fragment {
     public ArrayList<File> selectedFiles = new ArrayList<>();
     public ArrayList<StatusDocument> selectedItems = new ArrayList<>();
     public ActionMode actionMode;
-    // Kind 5 of SelectionActionModeCallback drives this screen's action mode:
-    // new SelectionActionModeCallback(5, this)
-    public ActionMode.Callback actionModeCallback;
+    // Kind 5 of SelectionActionModeCallback drives this screen's action mode.
+    public ActionMode.Callback actionModeCallback = new SelectionActionModeCallback(5, this);
     /** The list's cell clicks: open full screen, start and extend the selection. */
     public StatusClickListener clickListener;
 

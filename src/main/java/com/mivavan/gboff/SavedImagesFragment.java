@@ -10,6 +10,10 @@ public class SavedImagesFragment extends SavedStatusFragment {
     /** The listed saved images, which the full-screen pager pages through by position. */
     public static ArrayList savedFiles = new ArrayList();
 
+    public SavedImagesFragment() {
+        actionModeCallback = new SelectionActionModeCallback(7, this);
+    }
+
     @Override
     String folderName() {
         return "Image";

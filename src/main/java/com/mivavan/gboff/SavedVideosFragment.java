@@ -10,6 +10,10 @@ import java.util.ArrayList;
 public class SavedVideosFragment extends SavedStatusFragment {
     public static ArrayList savedFiles = new ArrayList();
 
+    public SavedVideosFragment() {
+        actionModeCallback = new SelectionActionModeCallback(8, this);
+    }
+
     @Override
     String folderName() {
         return "Videos";

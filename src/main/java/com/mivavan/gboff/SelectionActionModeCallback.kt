@@ -131,7 +131,7 @@ class SelectionActionModeCallback(
                 return true
             }
             1 -> {
-                val activity = target as PageChatDetailK
+                val activity = target as PageChatDetail
                 if (item.itemId == R.id.action_delete) {
                     val list = activity.selectedMessages
                     if (list != null && list.size != 0) {
@@ -140,7 +140,7 @@ class SelectionActionModeCallback(
                             .setMessage(R.string.delete_chat_selected)
                             .setCancelable(false)
                             .setPositiveButton(
-                                activity.context!!.getString(R.string.ok),
+                                activity.getString(R.string.ok),
                                 MessageDeleteListener(activity, 0)
                             ).setNegativeButton(
                                 activity.getString(R.string.cancel),
@@ -153,23 +153,23 @@ class SelectionActionModeCallback(
                     // On this screen the adapter's selectedItems is the list that select-all
                     // copies from and compares against. It is also the list handed back to
                     // refresh.
-                    if (list != null && list.size == activity.adapter?.selectedItems?.size) {
+                    if (list != null && list.size == activity.chatAdapter?.messages?.size) {
                         activity.selectedMessages = ArrayList()
                         activity.actionMode?.title = "0"
                     } else {
                         activity.selectedMessages =
                             ArrayList()
                         activity.selectedMessages!!.addAll(
-                            activity.adapter?.selectedItems ?: emptyList()
+                            activity.chatAdapter?.messages ?: emptyList()
                         )
                         if (activity.actionMode != null && activity.selectedMessages != null && activity.selectedMessages!!.size > 0) activity.actionMode!!.title =
                             activity.selectedMessages!!.size.toString() + ""
                     }
                     // refresh also takes the screen's position together with the list and the new
                     // selection.
-                    activity.adapter!!.refresh(
-                        activity.adapter!!.selectedItems,
-                        activity.position,
+                    activity.chatAdapter!!.update(
+                        activity.chatAdapter!!.messages,
+                        activity.unreadCount,
                         activity.selectedMessages
                     )
                 } else if (item.itemId == R.id.action_copy) {
@@ -184,8 +184,8 @@ class SelectionActionModeCallback(
                             // "a", "b", "c" copy as "a\nb\nc". This holds only for single-line
                             // texts with no leading spaces, because other texts change the common
                             // indent that trimIndent removes.
-                            s += if (i == activity.selectedMessages!!.size - 1) activity.selectedMessages!![i].text else (
-                                "\n     " + activity.selectedMessages!![i].text + "\n     \n     "
+                            s += if (i == activity.selectedMessages!!.size - 1) activity.selectedMessages!![i].Text else (
+                                "\n     " + activity.selectedMessages!![i].Text + "\n     \n     "
                             ).trimIndent()
                         }
                         val clipboard =
@@ -313,12 +313,12 @@ class SelectionActionModeCallback(
                 return true
             }
             5 -> {
-                val activity = target as StatusImagesFragment
+                val activity = target as RecentImagesFragment
                 if (item.itemId == R.id.action_save) {
                     // Both storage modes start the same task, but each checks its own list:
                     // selectedItems under scoped storage and selectedFiles otherwise. With an
                     // empty selection nothing starts and the click still returns true.
-                    if (StorageHelper.isScopedStorage()) {
+                    if (StatusUtils.isScopedStorage()) {
                         if (activity.selectedItems != null && activity.selectedItems.size != 0) {
                             // The save runs on BackgroundTask. Nothing in this branch finishes the
                             // mode or clears the selection afterwards.
@@ -336,7 +336,7 @@ class SelectionActionModeCallback(
                         }
                     }
                 } else if (item.itemId == R.id.action_select_all) {
-                    if (StorageHelper.isScopedStorage()) {
+                    if (StatusUtils.isScopedStorage()) {
                         // Under scoped storage the full set is adapter.allFiles and the adapter is
                         // refreshed with setItems. The legacy branch below uses adapter.items and
                         // updateSelection. The two paths keep separate selection lists.
@@ -366,7 +366,7 @@ class SelectionActionModeCallback(
                         activity.adapter.updateSelection(activity.adapter.items, activity.selectedFiles)
                     }
                 } else if (item.itemId == R.id.action_share) {
-                    if (StorageHelper.isScopedStorage()) {
+                    if (StatusUtils.isScopedStorage()) {
                         try {
                             // ACTION_SEND_MULTIPLE expects EXTRA_STREAM to be an ArrayList of Uri.
                             // A single-Uri extra would not match this action.
@@ -400,7 +400,7 @@ class SelectionActionModeCallback(
                         // share intent threw. The task then runs instead and the mode is finished.
                         // A failed share therefore never reaches the user as an error.
                         try {
-                            WorkerTask(
+                            BackgroundTask(
                                 6,
                                 activity
                             ).execute()
@@ -421,7 +421,7 @@ class SelectionActionModeCallback(
                                     // FileProvider only accepts this authority if it matches a
                                     // provider declared by the app. A file outside that provider's
                                     // configured paths throws IllegalArgumentException, which
-                                    // lands in the catch and falls back to WorkerTask.
+                                    // lands in the catch and falls back to BackgroundTask.
                                     imageUris.add(
                                         FileProvider.getUriForFile(
                                             activity.activity!!,
@@ -443,7 +443,7 @@ class SelectionActionModeCallback(
                             e.printStackTrace()
                         }
                         try {
-                            WorkerTask(
+                            BackgroundTask(
                                 6,
                                 activity
                             ).execute()
@@ -461,51 +461,51 @@ class SelectionActionModeCallback(
                 return true
             }
             6 -> {
-                val activity = target as StatusMediaFragment
+                val activity = target as VideoStatusFragment
                 if (item.itemId == R.id.action_save) {
-                    if (StorageHelper.isScopedStorage()) {
-                        if (activity.selectedItems != null && activity.selectedItems.size != 0) {
+                    if (StatusUtils.isScopedStorage()) {
+                        if (activity.selectedStatuses != null && activity.selectedStatuses.size != 0) {
                             // The second argument of StatusTask distinguishes this save call from
                             // the share fallback below, which passes 0.
-                            StatusTask(
+                            VideoStatusTask(
                                 activity,
                                 1
                             ).execute()
                         }
                     } else {
                         if (activity.selectedFiles != null && activity.selectedFiles.size != 0) {
-                            StatusTask(
+                            VideoStatusTask(
                                 activity,
                                 1
                             ).execute()
                         }
                     }
                 } else if (item.itemId == R.id.action_select_all) {
-                    if (StorageHelper.isScopedStorage()) {
-                        if (activity.selectedItems != null && activity.selectedItems.size == activity.adapter.allFiles.size) {
-                            activity.selectedItems = ArrayList()
+                    if (StatusUtils.isScopedStorage()) {
+                        if (activity.selectedStatuses != null && activity.selectedStatuses.size == activity.adapter.statuses.size) {
+                            activity.selectedStatuses = ArrayList()
                             activity.actionMode?.title = "0"
                         } else {
-                            activity.selectedItems = ArrayList()
-                            activity.selectedItems.addAll(activity.adapter.allFiles)
-                            if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems.size > 0) activity.actionMode?.title =
-                                activity.selectedItems.size.toString() + ""
+                            activity.selectedStatuses = ArrayList()
+                            activity.selectedStatuses.addAll(activity.adapter.statuses)
+                            if (activity.actionMode != null && activity.selectedStatuses != null && activity.selectedStatuses.size > 0) activity.actionMode?.title =
+                                activity.selectedStatuses.size.toString() + ""
                         }
-                        activity.adapter.setItems(activity.adapter.allFiles, activity.selectedItems)
+                        activity.adapter.updateStatuses(activity.adapter.statuses, activity.selectedStatuses)
                     } else {
-                        if (activity.selectedFiles != null && activity.selectedFiles.size == activity.adapter.items.size) {
+                        if (activity.selectedFiles != null && activity.selectedFiles.size == activity.adapter.files.size) {
                             activity.selectedFiles = ArrayList()
                             activity.actionMode?.title = "0"
                         } else {
                             activity.selectedFiles = ArrayList()
-                            activity.selectedFiles.addAll(activity.adapter.items)
+                            activity.selectedFiles.addAll(activity.adapter.files)
                             if (activity.actionMode != null && activity.selectedFiles != null && activity.selectedFiles.size > 0) activity.actionMode?.title =
                                 activity.selectedFiles.size.toString() + ""
                         }
-                        activity.adapter.updateSelection(activity.adapter.items, activity.selectedFiles)
+                        activity.adapter.updateFiles(activity.adapter.files, activity.selectedFiles)
                     }
                 } else if (item.itemId == R.id.action_share) {
-                    if (StorageHelper.isScopedStorage()) {
+                    if (StatusUtils.isScopedStorage()) {
                         try {
                             val shareIntent = Intent()
                             shareIntent.action = Intent.ACTION_SEND_MULTIPLE
@@ -515,8 +515,8 @@ class SelectionActionModeCallback(
                             shareIntent.type = "*/*"
                             val imageUris =
                                 ArrayList<android.net.Uri?>()
-                            if (activity.selectedItems != null && activity.selectedItems.size > 0) {
-                                for (f in activity.selectedItems) {
+                            if (activity.selectedStatuses != null && activity.selectedStatuses.size > 0) {
+                                for (f in activity.selectedStatuses) {
                                     imageUris.add(f.uri)
                                 }
                                 shareIntent.putParcelableArrayListExtra(
@@ -531,7 +531,7 @@ class SelectionActionModeCallback(
                         // Unlike kind 5, both catches here drop the exception silently, so neither
                         // a failed share nor a failed StatusTask leaves any trace.
                         try {
-                            StatusTask(
+                            VideoStatusTask(
                                 activity,
                                 0
                             ).execute()
@@ -566,7 +566,7 @@ class SelectionActionModeCallback(
                         } catch (e: Exception) {
                         }
                         try {
-                            StatusTask(
+                            VideoStatusTask(
                                 activity,
                                 0
                             ).execute()
@@ -653,7 +653,7 @@ class SelectionActionModeCallback(
             else -> {
                 // Here the share branch swallows exceptions and still returns true. Delete returns
                 // false only when a dialog was actually shown.
-                val activity = target as SavedMediaFragment
+                val activity = target as SavedVideosFragment
                 if (item.itemId == R.id.action_delete) {
                     if (activity.selectedFiles != null && activity.selectedFiles.size != 0) {
                         AlertDialog.Builder(activity.activity)
@@ -735,11 +735,11 @@ class SelectionActionModeCallback(
                 activity.adapter!!.updateSelection(activity.items, activity.selectedItems)
             }
             1 -> {
-                val activity = target as PageChatDetailK
+                val activity = target as PageChatDetail
                 activity.actionMode = null
-                activity.isSelecting = false
+                activity.isMultiSelectMode = false
                 activity.selectedMessages = ArrayList()
-                activity.adapter!!.refresh(activity.adapter!!.selectedItems, activity.position, activity.selectedMessages)
+                activity.chatAdapter!!.update(activity.chatAdapter!!.messages, activity.unreadCount, activity.selectedMessages)
             }
             2 -> {
                 val `as` = target as PageManage
@@ -765,35 +765,35 @@ class SelectionActionModeCallback(
             5 -> {
                 // The storage mode is read again at teardown, and it decides which of the two
                 // selection lists is reset. The list for the other mode is left as it was.
-                val scopedStorage = StorageHelper.isScopedStorage()
-                val `as` = target as StatusImagesFragment
+                val scopedStorage = StatusUtils.isScopedStorage()
+                val `as` = target as RecentImagesFragment
                 `as`.actionMode = null
                 `as`.isSelecting = false
                 if (scopedStorage) {
                     `as`.selectedItems = ArrayList()
-                    // Redraws from the shared StatusImagesFragment.statusItems list, not from the
+                    // Redraws from the shared RecentImagesFragment.statusItems list, not from the
                     // adapter's allFiles used during select-all.
-                    `as`.adapter.setItems(StatusImagesFragment.statusItems, `as`.selectedItems)
+                    `as`.adapter.setItems(RecentImagesFragment.statusItems, `as`.selectedItems)
                 } else {
                     `as`.selectedFiles = ArrayList()
-                    `as`.adapter.updateSelection(StatusImagesFragment.statusFiles, `as`.selectedFiles)
+                    `as`.adapter.updateSelection(RecentImagesFragment.statusFiles, `as`.selectedFiles)
                 }
             }
             6 -> {
-                val scopedStorage = StorageHelper.isScopedStorage()
-                val `as` = target as StatusMediaFragment
+                val scopedStorage = StatusUtils.isScopedStorage()
+                val `as` = target as VideoStatusFragment
                 `as`.actionMode = null
                 `as`.isSelecting = false
                 if (scopedStorage) {
-                    `as`.selectedItems = ArrayList()
-                    `as`.adapter.setItems(
-                        StatusMediaFragment.statusItems,
-                        `as`.selectedItems
+                    `as`.selectedStatuses = ArrayList()
+                    `as`.adapter.updateStatuses(
+                        VideoStatusFragment.statusList,
+                        `as`.selectedStatuses
                     )
                 } else {
                     `as`.selectedFiles = ArrayList()
-                    `as`.adapter.updateSelection(
-                        StatusMediaFragment.statusFiles,
+                    `as`.adapter.updateFiles(
+                        VideoStatusFragment.fileList,
                         `as`.selectedFiles
                     )
                 }
@@ -808,11 +808,11 @@ class SelectionActionModeCallback(
                 `as`.adapter.updateSelection(SavedImagesFragment.savedFiles, `as`.selectedFiles)
             }
             else -> {
-                val `as` = target as SavedMediaFragment
+                val `as` = target as SavedVideosFragment
                 `as`.actionMode = null
                 `as`.isSelecting = false
                 `as`.selectedFiles = ArrayList()
-                `as`.adapter.updateSelection(SavedMediaFragment.savedFiles, `as`.selectedFiles)
+                `as`.adapter.updateSelection(SavedVideosFragment.savedFiles, `as`.selectedFiles)
             }
         }
     }

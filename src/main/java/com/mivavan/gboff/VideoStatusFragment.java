@@ -44,9 +44,8 @@ public class VideoStatusFragment extends Fragment {
 
     public ActionMode actionMode;
 
-    // Kind 6 of SelectionActionModeCallback drives this screen's action mode:
-    // new SelectionActionModeCallback(6, this)
-    public ActionMode.Callback actionCallback;
+    // Kind 6 of SelectionActionModeCallback drives this screen's action mode.
+    public ActionMode.Callback actionCallback = new SelectionActionModeCallback(6, this);
 
     /**
      * Selections start empty, so they are not null unless reassigned.
