@@ -6,10 +6,14 @@ import android.webkit.JsPromptResult;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
  * The types of target and argument depend on index and are cast without checks. Cases 0 and 1
- * store the "don't show again" box of the storage pages, and the default resolves a
- * JsPromptResult.
+ * store the "don't show again" box of the storage pages, 2 retries the purchase query of
+ * PagePurchase, 3 deletes a saved status file and drops it from its list, and the default resolves
+ * a JsPromptResult.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final int index;
@@ -40,6 +44,28 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 edit.putBoolean("skipMessage", ((CheckBox) this.argument).isChecked());
                 edit.commit();
                 dialogInterface.cancel();
+                return;
+            case 2:
+                // A billing start failure is ignored, and the dialog is dismissed either way.
+                try {
+                    ((PagePurchase) this.target).billingManager.start(new PurchaseAction(15, this));
+                } catch (Exception e) {
+                }
+                dialogInterface.dismiss();
+                return;
+            case 3:
+                File file = (File) this.argument;
+                // The delete result is ignored. The file leaves both lists regardless, and a
+                // failure removing it from selectedFiles is swallowed before the list is redrawn.
+                file.delete();
+                FileClickListener rowListener = (FileClickListener) this.target;
+                ((ArrayList) rowListener.owner.items).remove(file);
+                try {
+                    ((ArrayList) rowListener.owner.selectedFiles).remove(file);
+                } catch (Exception e) {
+                }
+                SavedFileAdapter browser = rowListener.owner;
+                browser.updateSelection((ArrayList) browser.items, (ArrayList) browser.selectedFiles);
                 return;
             default:
                 // Confirms the prompt with the field's text, which may be empty.

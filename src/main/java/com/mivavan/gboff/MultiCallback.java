@@ -1,7 +1,10 @@
 package com.mivavan.gboff;
 
+import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.ActionMode;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,7 +13,7 @@ import java.util.ArrayList;
  * type chooses the branch in the switching methods, and target must be the class each called
  * method casts to. A mismatch throws ClassCastException.
  */
-public final class MultiCallback implements ItemActionListener {
+public final class MultiCallback implements ItemActionListener, StatusClickListener {
 
     public final int type;
     public Object target;
@@ -110,7 +113,56 @@ public final class MultiCallback implements ItemActionListener {
                 }
                 ((PageManageVoice) voiceHost.host).toggleSelection(i);
                 return;
+            default:
+                HostRef statusHost = (HostRef) obj;
+                if (!((RecentImagesFragment) statusHost.host).isSelecting) {
+                    RecentImagesFragment fragment = (RecentImagesFragment) statusHost.host;
+                    fragment.selectedItems = new ArrayList();
+                    ((RecentImagesFragment) statusHost.host).isSelecting = true;
+                    RecentImagesFragment fragment2 = (RecentImagesFragment) statusHost.host;
+                    if (fragment2.actionMode == null) {
+                        fragment2.actionMode = ((RecentImagesFragment) statusHost.host).getActivity().startActionMode(((RecentImagesFragment) statusHost.host).actionModeCallback);
+                    }
+                }
+                ((RecentImagesFragment) statusHost.host).toggleSelection(i);
+                return;
         }
+    }
+
+    public void onImageClick(View view, int position) {
+        HostRef statusHost = (HostRef) target;
+        RecentImagesFragment fragment = (RecentImagesFragment) statusHost.host;
+        if (fragment.isSelecting) {
+            fragment.toggleSelection(position);
+            return;
+        }
+        ActionMode mode = fragment.actionMode;
+        if (mode != null) {
+            mode.finish();
+        }
+        try {
+            ActivityOptions transition = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity());
+            Intent intent = new Intent(fragment.getActivity(), StatusPageFullImage.class);
+            intent.putExtra("name_file", ((File) fragment.adapter.items.get(position)).getName());
+            intent.putExtra("position_pic", position);
+            intent.putExtra("is_busn", fragment.isBusiness);
+            fragment.getActivity().startActivity(intent, transition.toBundle());
+        } catch (Exception ex) {
+            // Any failure to open the image shows a long toast (duration 1) instead of
+            // propagating.
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.can_t_open_please_try_again), 1).show();
+        }
+    }
+
+    /** The recent-image cells report through StatusClickListener: a long press selects, a tap opens. */
+    @Override
+    public void onItemSelected(int position) {
+        onSelectionChanged(position);
+    }
+
+    @Override
+    public void onItemClicked(View v, int position) {
+        onImageClick(v, position);
     }
 
 }

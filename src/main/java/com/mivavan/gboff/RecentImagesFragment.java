@@ -41,7 +41,7 @@ public class RecentImagesFragment extends Fragment {
     // Kind 5 of SelectionActionModeCallback drives this screen's action mode.
     public ActionMode.Callback actionModeCallback = new SelectionActionModeCallback(5, this);
     /** The list's cell clicks: open full screen, start and extend the selection. */
-    public StatusClickListener clickListener;
+    public StatusClickListener clickListener = new MultiCallback(16, new HostRef(this));
 
     /** Adds or removes the item at pos while the action mode is on; an empty selection ends it. */
     public final void toggleSelection(int pos) {

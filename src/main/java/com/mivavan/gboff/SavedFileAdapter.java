@@ -47,6 +47,8 @@ public final class SavedFileAdapter extends RecyclerView.Adapter<VideoViewHolder
         }
         StatusRows.bind((android.content.Context) context, holder, file, isVideo, isSelected);
         holder.actionLayout.setVisibility(View.VISIBLE);
+        holder.actionLayout.findViewById(R.id.delete).setOnClickListener(new FileClickListener(this, file, 0));
+        holder.actionLayout.findViewById(R.id.share).setOnClickListener(new FileClickListener(this, file, 1));
         holder.contentLayout.setOnClickListener(v -> listener.onItemClicked(v, holder.getAdapterPosition()));
         holder.contentLayout.setOnLongClickListener(v -> {
             listener.onItemSelected(holder.getAdapterPosition());
