@@ -79,7 +79,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Holder
                 .putLong("app_pref_number_phone_id_video", contact.videoId)
                 .putInt("id", chat == null ? 0 : chat.id)
                 .putInt("is_chat_buss", contact.isBuss).commit();
-        Intent intent = new Intent().setClassName(activity, "com.mivavan.gboff.PageChatDetail");
+        Intent intent = new Intent(activity, PageChatDetail.class);
         intent.putExtra("show_keyboard", 0);
         activity.startActivity(intent);
     }

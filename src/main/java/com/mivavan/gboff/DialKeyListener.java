@@ -124,7 +124,7 @@ public final class DialKeyListener implements View.OnClickListener {
                     try {
                         pageDial.preferences.edit().putString("app_pref_last_dial", pageDial.numberField.getText().toString().trim()).commit();
                         pageDial.preferences.edit().putInt("is_chat_buss", 0).commit();
-                        Intent intent = new Intent().setClassName(pageDial, "com.mivavan.gboff.PageChatDetail");
+                        Intent intent = new Intent(pageDial, PageChatDetail.class);
                         intent.putExtra("show_keyboard", 0);
                         pageDial.startActivity(intent);
                         pageDial.preferences.edit().putBoolean("app_pref_is_call_dial", false).commit();

@@ -30,7 +30,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // The long press is consumed, so the view's click listener does not also fire on
                 // release and undo the selection.
                 return true;
+            case 1:
+                ((StatusClickListener) ((StatusAdapter) this.adapter).listener).onItemSelected(this.position);
+                return false;
+            case 2:
+                ((StatusImageAdapter) this.adapter).listener.onItemSelected(this.position);
+                return false;
             default:
+                ((StatusClickListener) ((SavedFileAdapter) this.adapter).listener).onItemSelected(this.position);
                 return false;
         }
     }

@@ -17,13 +17,13 @@ public class MoreFeaturesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more_features, container, false);
-        view.findViewById(R.id.button_manage).setOnClickListener(v -> open("com.mivavan.gboff.PageManage"));
-        view.findViewById(R.id.button_manage_voice).setOnClickListener(v -> open("com.mivavan.gboff.PageManageVoice"));
-        view.findViewById(R.id.button_direct_chat).setOnClickListener(v -> open("com.mivavan.gboff.PageDirectChat"));
+        view.findViewById(R.id.button_manage).setOnClickListener(v -> open(PageManage.class));
+        view.findViewById(R.id.button_manage_voice).setOnClickListener(v -> open(PageManageVoice.class));
+        view.findViewById(R.id.button_direct_chat).setOnClickListener(v -> open(PageDirectChat.class));
         return view;
     }
 
-    private void open(String screen) {
-        startActivity(new Intent().setClassName(requireContext(), screen));
+    private void open(Class<?> screen) {
+        startActivity(new Intent(requireContext(), screen));
     }
 }

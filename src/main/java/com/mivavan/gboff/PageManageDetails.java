@@ -88,7 +88,7 @@ public class PageManageDetails extends BaseActivity {
             return;
         }
         // PageFullImage, the chat image viewer (named, not linked: it joins the build with the chat screens).
-        Intent intent = new Intent().setClassName(this, "com.mivavan.gboff.PageFullImage");
+        Intent intent = new Intent(this, PageFullImage.class);
         intent.putExtra("path", ((File) ManageDetailsAdapter.allItems.get(position)).getPath());
         startActivity(intent);
     }
