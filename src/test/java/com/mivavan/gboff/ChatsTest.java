@@ -171,7 +171,17 @@ public class ChatsTest {
         fragment.onRowLongClick(0);
         assertTrue(fragment.isSelecting);
         assertEquals(1, fragment.selectedItems.size());
-        fragment.deleteSelected();
+        // The long press opened the action bar of SelectionActionModeCallback kind 0.
+        android.view.ActionMode mode = fragment.actionMode;
+        assertNotNull(mode);
+        SelectionActionModeCallback bar = new SelectionActionModeCallback(0, fragment);
+        bar.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_select_all));
+        assertEquals(0, fragment.selectedItems.size());
+        bar.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_select_all));
+        bar.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_delete));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment.actionMode);
         assertTrue(fragment.items.isEmpty());
         assertTrue(new DatabaseHelper(app).getMessages(0, "Alice").isEmpty());
     }

@@ -205,6 +205,55 @@ public class StatusTest {
         assertTrue(own("Status save/Image/b.jpg").exists());
     }
 
+    // Joined: a long press on a recent image (MultiCallback) opens the action bar of kind 5; select all, save.
+    @Test
+    public void recentImagesLongPressSelectAllAndSave() throws IOException {
+        legacy();
+        file(statuses(), "b.jpg");
+        file(statuses(), "c.png");
+        RecentImagesFragment images = tab(recent(false), RecentImagesFragment.class);
+        images.adapter.listener.onItemSelected(0);
+        android.view.ActionMode mode = images.actionMode;
+        assertEquals("1", mode.getTitle().toString());
+        images.actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_select_all));
+        assertEquals(2, images.selectedFiles.size());
+        images.actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_save));
+        idle();
+        assertTrue(own("Status save/Image/b.jpg").exists());
+        assertTrue(own("Status save/Image/c.png").exists());
+    }
+
+    // Joined: a saved row's share and delete buttons (FileClickListener), then long press, select all, delete (kind 7).
+    @Test
+    public void savedImagesDeletedFromRowAndActionBar() throws IOException {
+        file(own("Status save/Image"), "1.jpg");
+        file(own("Status save/Image"), "2.jpg");
+        file(own("Status save/Image"), "3.jpg");
+        SavedImagesFragment images = tab(saved(recent(false)), SavedImagesFragment.class);
+        images.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        images.recyclerView.layout(0, 0, 1000, 2000);
+        View row = images.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(images.getActivity()).getNextStartedActivity().getAction());
+        row.findViewById(R.id.delete).performClick();
+        confirm();
+        assertEquals(2, own("Status save/Image").listFiles().length);
+        assertEquals(2, images.adapter.getItemCount());
+        images.onItemSelected(0);
+        android.view.ActionMode mode = images.actionMode;
+        images.actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_select_all));
+        images.actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_delete));
+        confirm();
+        assertEquals(0, own("Status save/Image").listFiles().length);
+        assertEquals(0, SavedImagesFragment.savedFiles.size());
+        assertNull(images.actionMode);
+    }
+
+    void confirm() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     // Mended: a status that can't be opened no longer stops the save of the others.
     @Test
     public void saveGoesOnPastStatusItCannotOpen() {
