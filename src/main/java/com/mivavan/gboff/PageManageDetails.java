@@ -19,7 +19,7 @@ import java.util.Arrays;
 public class PageManageDetails extends BaseActivity {
     public ActionMode actionMode;
     public RecyclerView recyclerView;
-    public ArrayList selectedItems = new ArrayList();
+    public ArrayList<Object> selectedItems = new ArrayList<>();
     public ArrayList items = new ArrayList();
     public ManageDetailsAdapter adapter;
     public boolean isSelecting = false;
@@ -88,7 +88,7 @@ public class PageManageDetails extends BaseActivity {
             return;
         }
         // PageFullImage, the chat image viewer (named, not linked: it joins the build with the chat screens).
-        Intent intent = new Intent().setClassName(this, "com.mivavan.gboff.PageFullImage");
+        Intent intent = new Intent(this, PageFullImage.class);
         intent.putExtra("path", ((File) ManageDetailsAdapter.allItems.get(position)).getPath());
         startActivity(intent);
     }
