@@ -655,7 +655,7 @@ public class PageChatDetail extends AppCompatActivity {
                     selectedMessages = new ArrayList<>();
                     isMultiSelectMode = true;
                     if (actionMode == null) {
-                        actionMode = startActionMode(new SelectionActionModeCallback(1, PageChatDetail.this));
+                        actionMode = startActionMode(multiSelectCallback);
                     }
                 }
                 // Errors while toggling are ignored, such as a position that is no longer in the
