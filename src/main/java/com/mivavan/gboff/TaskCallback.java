@@ -3,9 +3,12 @@ package com.mivavan.gboff;
 import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
+
 /**
- * Cell clicks of the recent-video list under scoped storage (kind 20): a long press starts the
- * selection, a tap toggles while selecting, else opens the video full screen by its content Uri.
+ * Cell clicks of the recent-video list: a long press starts the selection, a tap toggles while
+ * selecting, else opens the video full screen, by its content Uri under scoped storage (kind 20)
+ * or by its file path on plain storage (kind 19).
  */
 public final class TaskCallback implements StatusClickListener {
     public final int kind;
@@ -20,7 +23,11 @@ public final class TaskCallback implements StatusClickListener {
     public void onItemSelected(int position) {
         VideoStatusFragment fragment = task.fragment;
         if (!fragment.isSelecting) {
-            fragment.selectedStatuses = new java.util.ArrayList<>();
+            if (kind == 19) {
+                fragment.selectedFiles = new java.util.ArrayList<>();
+            } else {
+                fragment.selectedStatuses = new java.util.ArrayList<>();
+            }
             fragment.isSelecting = true;
             if (fragment.actionMode == null) {
                 fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionCallback);
@@ -36,10 +43,16 @@ public final class TaskCallback implements StatusClickListener {
             fragment.toggleSelection(position);
             return;
         }
-        StatusDocument status = (StatusDocument) fragment.adapter.statuses.get(position);
         Intent intent = new Intent(fragment.getActivity(), StatusPageFullVideo.class);
-        intent.putExtra("uri_file", status.uri.toString());
-        intent.putExtra("name_file", status.name);
+        if (kind == 19) {
+            File file = (File) fragment.adapter.files.get(position);
+            intent.putExtra("uri_file", file.getAbsolutePath());
+            intent.putExtra("name_file", file.getName());
+        } else {
+            StatusDocument status = (StatusDocument) fragment.adapter.statuses.get(position);
+            intent.putExtra("uri_file", status.uri.toString());
+            intent.putExtra("name_file", status.name);
+        }
         intent.putExtra("is_busn", fragment.isBusiness);
         fragment.startActivity(intent);
     }

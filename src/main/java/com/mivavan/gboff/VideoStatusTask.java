@@ -77,7 +77,7 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                         }
                     }else {
                         VideoStatusFragment.fileList = VideoStatusFragment.listStatusFiles(fragment, new File(fragment.statusPath));
-                        fragment.adapter =  new StatusAdapter(fragment.getActivity(), fragment.isBusiness, VideoStatusFragment.fileList,  fragment.selectedFiles, true, new TaskListener(19,this));
+                        fragment.adapter =  new StatusAdapter(fragment.getActivity(), fragment.isBusiness, VideoStatusFragment.fileList,  fragment.selectedFiles, true, new TaskCallback(19,this));
                     }
                 } catch (Exception e){
                 }
