@@ -2,7 +2,6 @@ package helpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -23,32 +22,6 @@ public class WhatsAppHelper {
 
     public static String packageFor(int type) {
         return type == 1 ? "com.whatsapp.w4b" : "com.whatsapp";
-    }
-
-    /** Starts a WhatsApp video call through the contact's video-call data row. */
-    public static void videoCall(Context context, int type) {
-        long id = context.getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE).getLong("app_pref_number_phone_id_video", 0);
-        call(context, type, id, type == 1 ? ContactUtils.W4B_VIDEO_MIME : ContactUtils.VIDEO_MIME);
-    }
-
-    /** Starts a WhatsApp voice call through the contact's voice-call data row. */
-    public static void voiceCall(Context context, int type) {
-        long id = context.getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE).getLong("app_pref_number_phone_id_voice", 0);
-        call(context, type, id, type == 1 ? ContactUtils.W4B_VOICE_MIME : ContactUtils.VOICE_MIME);
-    }
-
-    private static void call(Context context, int type, long dataId, String mime) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("content://com.android.contacts/data/" + dataId), mime);
-            intent.setPackage(packageFor(type));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.error_please_try_again_later), Toast.LENGTH_LONG).show();
-        }
     }
 
     /** Opens the chat with phone in WhatsApp with text followed by what is typed, and clears the input. */

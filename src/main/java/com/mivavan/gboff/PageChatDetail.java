@@ -682,7 +682,7 @@ public class PageChatDetail extends AppCompatActivity {
                             new String[]{android.Manifest.permission.CALL_PHONE});
 
         } else {
-            WhatsAppHelper.videoCall(activity, businessType);
+            ThemeHelper.startVideoCall(activity, businessType);
         }
     }
 
@@ -698,7 +698,7 @@ public class PageChatDetail extends AppCompatActivity {
                             new String[]{android.Manifest.permission.CALL_PHONE});
 
         } else {
-            WhatsAppHelper.voiceCall(activity, businessType);
+            ThemeHelper.startVoiceCall(activity, businessType);
         }
     }
 

@@ -76,7 +76,7 @@ public class ThemeHelper {
         intent.setPackage(isBuss == 1 ? "com.whatsapp.w4b" : "com.whatsapp");
         try {
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (Exception e) {
             android.widget.Toast.makeText(activity, R.string.error_please_try_again_later, android.widget.Toast.LENGTH_LONG).show();
         }
     }
