@@ -28,6 +28,9 @@ import com.hbb20.CountryCodePicker;
 
 import java.util.ArrayList;
 
+import helpers.AppUtils;
+import helpers.WhatsAppHelper;
+
 public class PageDial extends BaseActivity {
 
 
@@ -121,7 +124,7 @@ public class PageDial extends BaseActivity {
                     }
                 }
             } else {
-                if (DeviceChecks.canStartCall(this)) {
+                if (AppUtils.isServiceEnabled(this)) {
                     if (mode == 0) {
                         // Exactly one of the two flags is left true, recording which kind of call
                         // was asked for.
@@ -158,7 +161,7 @@ public class PageDial extends BaseActivity {
 
                 } else {
 
-                    ThemeHelper.showCallSetup(this);
+                    WhatsAppHelper.showServiceDialog(this);
 
 
                 }

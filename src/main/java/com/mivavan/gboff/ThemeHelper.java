@@ -80,22 +80,4 @@ public class ThemeHelper {
             android.widget.Toast.makeText(activity, R.string.error_please_try_again_later, android.widget.Toast.LENGTH_LONG).show();
         }
     }
-
-    /**
-     * Calls to numbers that are no contact need the app's accessibility service
-     * (DeviceChecks.canStartCall): asks the user to switch it on in the accessibility settings.
-     */
-    public static void showCallSetup(final Activity activity) {
-        new android.app.AlertDialog.Builder(activity)
-                .setTitle(R.string.permissions_required)
-                .setMessage(R.string.please_grant_permission_needed_to_done)
-                .setPositiveButton(R.string.go_to_settings, new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
-    }
 }

@@ -103,7 +103,7 @@ public class DialTest {
 
     @Test
     public void callToNumberThatIsNoContactOpensWhatsAppChat() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.Svc");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.CAccessb");
         PageDial dial = dialWith("7911123456");
         dial.findViewById(R.id.cardView_video).performClick();
         assertEquals("whatsapp://send?text=&phone=+447911123456", shadowOf(dial).getNextStartedActivity().getDataString());
