@@ -18,7 +18,7 @@ public class ContactUtils {
 
     /**
      * Copies the phone's WhatsApp contacts (name, number, voice and video call data ids) into
-     * the app's contacts table.
+     * the app's contacts table, in place of the earlier copy.
      */
     public static void syncContacts(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -31,6 +31,7 @@ public class ContactUtils {
         if (cursor == null) {
             return;
         }
+        database.refresh();
         try {
             while (cursor.moveToNext()) {
                 String mime = cursor.getString(2);

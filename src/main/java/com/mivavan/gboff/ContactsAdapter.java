@@ -71,7 +71,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Holder
 
     void openChat(Contact contact) {
         SharedPreferences prefs = activity.getSharedPreferences("Shared_App_pref", 0);
-        ChatEntry chat = activity.contactStore.findChat(contact.isBuss, contact.number);
+        ChatEntry chat = activity.contactStore.findChatByNumber(contact.isBuss, contact.number);
         prefs.edit().putBoolean("app_pref_unsaved_contact", false)
                 .putString("app_pref_title_conversation", contact.name)
                 .putString("app_pref_number_phone_user", contact.number)

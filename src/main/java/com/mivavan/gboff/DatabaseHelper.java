@@ -223,4 +223,46 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             c.close();
         }
     }
+
+    /** The copied contacts of WhatsApp (isBuss 0) or WhatsApp Business (isBuss 1). */
+    public ArrayList<Contact> getContacts(int isBuss) {
+        return readContacts("is_buss = ?", new String[]{String.valueOf(isBuss)});
+    }
+
+    public ArrayList<Contact> getAllContacts() {
+        return readContacts(null, null);
+    }
+
+    private ArrayList<Contact> readContacts(String selection, String[] args) {
+        ArrayList<Contact> list = new ArrayList<>();
+        Cursor c = getReadableDatabase().query("Contacts_users", new String[]{"name", "number", "IFNULL(voice_id, -1)", "IFNULL(video_id, -1)", "is_buss"}, selection, args, null, null, "id");
+        try {
+            while (c.moveToNext()) {
+                Contact contact = new Contact(c.getString(0), c.getString(1), c.getLong(2), c.getLong(3));
+                contact.isBuss = c.getInt(4);
+                list.add(contact);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    /** The app's chat (Title_users row) for this number, or null when there is none yet. */
+    public ChatEntry findChatByNumber(int isBuss, String number) {
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery(
+                    "SELECT id FROM Title_users WHERE number = ? AND is_buss = ?",
+                    new String[]{number, String.valueOf(isBuss)});
+            return c.moveToFirst() ? new ChatEntry(c.getInt(0)) : null;
+        } catch (Exception e) {
+            // Before the main screen has added the is_buss column there is no chat to find.
+            return null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
 }

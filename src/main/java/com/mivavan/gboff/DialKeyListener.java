@@ -96,7 +96,7 @@ public final class DialKeyListener implements View.OnClickListener {
                         pageDial.preferences.edit().putString("app_pref_number_phone_user", contact.number).commit();
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", contact.voiceId).commit();
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", contact.videoId).commit();
-                        chat = pageDial.contactsManager.findChat(0, contact.number);
+                        chat = pageDial.contactsManager.findChatByNumber(0, contact.number);
                         if (chat == null) {
                             // An "id" of 0 is written when no chat exists yet for this number,
                             // overwriting any earlier id.
@@ -112,7 +112,7 @@ public final class DialKeyListener implements View.OnClickListener {
                         pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", -1).commit();
                         pageDial.preferences.edit().putString("app_pref_title_conversation", pageDial.countryPicker.getFullNumberWithPlus()).commit();
                         pageDial.preferences.edit().putString("app_pref_number_phone_user", pageDial.countryPicker.getFullNumber()).commit();
-                        chat = pageDial.contactsManager.findChat(0, pageDial.countryPicker.getFullNumber());
+                        chat = pageDial.contactsManager.findChatByNumber(0, pageDial.countryPicker.getFullNumber());
                         if (chat == null) {
                             pageDial.preferences.edit().putInt("id", 0).commit();
                         } else {

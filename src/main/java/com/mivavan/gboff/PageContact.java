@@ -32,7 +32,7 @@ public class PageContact extends BaseActivity {
     public RecyclerView recyclerView;
 
     public FloatingActionButton addButton;
-    public ContactStore contactStore;
+    public DatabaseHelper contactStore;
     public ContactsAdapter adapter;
     public PageContact activity;
     /**
@@ -61,7 +61,7 @@ public class PageContact extends BaseActivity {
         }
 
 
-        contactStore = new ContactStore(this);
+        contactStore = new DatabaseHelper(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

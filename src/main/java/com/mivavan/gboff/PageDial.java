@@ -50,7 +50,7 @@ public class PageDial extends BaseActivity {
     public CardView cardBackspace;
     public EditText numberField;
     public CountryCodePicker countryPicker;
-    public ContactStore contactsManager;
+    public DatabaseHelper contactsManager;
     public FloatingActionButton addButton;
     public LinearLayout primaryLayout;
 
@@ -203,7 +203,7 @@ public class PageDial extends BaseActivity {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1345);
         }
 
-        contactsManager = new ContactStore(this);
+        contactsManager = new DatabaseHelper(this);
         try {
             if (contactsManager.getContacts(0).size() == 0) {
                 new WorkerTask(this).execute();

@@ -66,7 +66,7 @@ public class ThemeHelper {
 
     /**
      * WhatsApp places a call when its contacts-data row for that call is opened: the row id is
-     * the one saved under idKey (see ContactStore), its type names the app and the kind of call.
+     * the one saved under idKey (see ContactUtils.syncContacts), its type names the app and the kind of call.
      */
     private static void startWhatsAppCall(Activity activity, int isBuss, String idKey, String kind) {
         long id = activity.getSharedPreferences("Shared_App_pref", 0).getLong(idKey, -1);

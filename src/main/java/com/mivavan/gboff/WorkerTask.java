@@ -1,9 +1,7 @@
 package com.mivavan.gboff;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.AsyncTask;
-import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +18,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
+
+import helpers.ContactUtils;
 
 /**
- * Background work of a screen, by kind. 0 (made with the activity alone): refreshes the
- * ContactStore from the phone's contacts: WhatsApp and WhatsApp Business add one data row per
+ * Background work of a screen, by kind. 0 (made with the activity alone): refreshes the app's
+ * copy of the contacts (DatabaseHelper's Contacts_users, through ContactUtils.syncContacts) from
+ * the phone's contacts: WhatsApp and WhatsApp Business add one data row per
  * contact for a voice call and one for a video call, whose data1 is the contact's WhatsApp id
  * ("number@s.whatsapp.net"). Needs READ_CONTACTS; without it the store is kept. When done, the
  * contacts screen shows the new list. 3: PageBuckupVoiceDetails lists the voice notes of its
@@ -32,12 +32,6 @@ import java.util.LinkedHashMap;
  * pauses and resumes, and the seek bar follows and moves the position.
  */
 public final class WorkerTask extends AsyncTask<Void, Void, ArrayList> {
-
-    static final String[] MIME_TYPES = {
-            "vnd.android.cursor.item/vnd.com.whatsapp.voip.call",
-            "vnd.android.cursor.item/vnd.com.whatsapp.video.call",
-            "vnd.android.cursor.item/vnd.com.whatsapp.w4b.voip.call",
-            "vnd.android.cursor.item/vnd.com.whatsapp.w4b.video.call"};
 
     public final int kind;
     public final Object target;
@@ -54,7 +48,7 @@ public final class WorkerTask extends AsyncTask<Void, Void, ArrayList> {
     @Override
     protected ArrayList doInBackground(Void... voids) {
         if (kind == 0) {
-            syncContacts((Activity) target);
+            ContactUtils.syncContacts((Activity) target);
             return null;
         }
         PageBuckupVoiceDetails page = (PageBuckupVoiceDetails) target;
@@ -127,49 +121,6 @@ public final class WorkerTask extends AsyncTask<Void, Void, ArrayList> {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-    }
-
-    static void syncContacts(Activity activity) {
-        ArrayList<LinkedHashMap<String, Contact>> found = new ArrayList<>();
-        found.add(new LinkedHashMap<>());
-        found.add(new LinkedHashMap<>());
-        Cursor c;
-        try {
-            c = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-                    new String[]{ContactsContract.Data._ID, ContactsContract.Data.DISPLAY_NAME, ContactsContract.Data.DATA1, ContactsContract.Data.MIMETYPE},
-                    ContactsContract.Data.MIMETYPE + " IN (?,?,?,?)", MIME_TYPES, null);
-        } catch (Exception e) {
-            return; // no READ_CONTACTS
-        }
-        if (c == null) {
-            return;
-        }
-        try {
-            while (c.moveToNext()) {
-                String jid = c.getString(2);
-                if (jid == null) {
-                    continue;
-                }
-                String mime = c.getString(3);
-                int isBuss = mime.contains(".w4b.") ? 1 : 0;
-                String number = jid.contains("@") ? jid.substring(0, jid.indexOf('@')) : jid;
-                Contact contact = found.get(isBuss).get(number);
-                if (contact == null) {
-                    contact = new Contact(c.getString(1), number, -1, -1);
-                    found.get(isBuss).put(number, contact);
-                }
-                if (mime.endsWith(".voip.call")) {
-                    contact.voiceId = c.getLong(0);
-                } else {
-                    contact.videoId = c.getLong(0);
-                }
-            }
-        } finally {
-            c.close();
-        }
-        ContactStore store = new ContactStore(activity);
-        store.replaceContacts(0, new ArrayList<>(found.get(0).values()));
-        store.replaceContacts(1, new ArrayList<>(found.get(1).values()));
     }
 
     /** Plays one voice note from its start. */

@@ -53,8 +53,8 @@ public class ContactTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{31, "Cleo", "33612345678@s.whatsapp.net", "vnd.android.cursor.item/vnd.com.whatsapp.voip.call"});
-            c.addRow(new Object[]{32, "Cleo", "33612345678@s.whatsapp.net", "vnd.android.cursor.item/vnd.com.whatsapp.video.call"});
+            c.addRow(new Object[]{31, "Cleo", "vnd.android.cursor.item/vnd.com.whatsapp.voip.call", "33612345678@s.whatsapp.net"});
+            c.addRow(new Object[]{32, "Cleo", "vnd.android.cursor.item/vnd.com.whatsapp.video.call", "33612345678@s.whatsapp.net"});
             return c;
         }
 
@@ -95,7 +95,10 @@ public class ContactTest {
         for (int i = 0; i < names.length; i++) {
             list.add(new Contact(names[i], "4470000000" + i, i, 10 + i));
         }
-        new ContactStore(app).replaceContacts(0, list);
+        for (Contact c : list) {
+            new DatabaseHelper(app).saveContact(c.name, c.number, 0, c.voiceId, false);
+            new DatabaseHelper(app).saveContact(c.name, c.number, 0, c.videoId, true);
+        }
         PageContact page = Robolectric.buildActivity(PageContact.class).setup().get();
         page.recyclerView.measure(0, 0);
         page.recyclerView.layout(0, 0, 1000, 3000);
@@ -133,7 +136,7 @@ public class ContactTest {
         shadowOf(page).clickMenuItem(R.id.menu_refresh_contacts);
         ShadowLooper.idleMainLooper();
         assertEquals(1, page.adapter.getItemCount());
-        Contact cleo = new ContactStore(app).getContacts(0).get(0);
+        Contact cleo = new DatabaseHelper(app).getContacts(0).get(0);
         assertEquals("Cleo", cleo.name);
         assertEquals("33612345678", cleo.number);
         assertEquals(31, cleo.voiceId);

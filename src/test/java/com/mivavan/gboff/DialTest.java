@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialTest {
@@ -64,7 +62,8 @@ public class DialTest {
     }
 
     private void storeContact(long voiceId, long videoId) {
-        new ContactStore(app).replaceContacts(0, new ArrayList<>(Arrays.asList(new Contact("Ann", "447911123456", voiceId, videoId))));
+        new DatabaseHelper(app).saveContact("Ann", "447911123456", 0, voiceId, false);
+        new DatabaseHelper(app).saveContact("Ann", "447911123456", 0, videoId, true);
     }
 
     @Test
