@@ -28,6 +28,9 @@ import com.hbb20.CountryCodePicker;
 
 import java.util.ArrayList;
 
+import helpers.AppUtils;
+import helpers.WhatsAppHelper;
+
 public class PageDial extends BaseActivity {
 
 
@@ -47,7 +50,7 @@ public class PageDial extends BaseActivity {
     public CardView cardBackspace;
     public EditText numberField;
     public CountryCodePicker countryPicker;
-    public ContactStore contactsManager;
+    public DatabaseHelper contactsManager;
     public FloatingActionButton addButton;
     public LinearLayout primaryLayout;
 
@@ -121,7 +124,7 @@ public class PageDial extends BaseActivity {
                     }
                 }
             } else {
-                if (DeviceChecks.canStartCall(this)) {
+                if (AppUtils.isServiceEnabled(this)) {
                     if (mode == 0) {
                         // Exactly one of the two flags is left true, recording which kind of call
                         // was asked for.
@@ -158,7 +161,7 @@ public class PageDial extends BaseActivity {
 
                 } else {
 
-                    ThemeHelper.showCallSetup(this);
+                    WhatsAppHelper.showServiceDialog(this);
 
 
                 }
@@ -200,7 +203,7 @@ public class PageDial extends BaseActivity {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1345);
         }
 
-        contactsManager = new ContactStore(this);
+        contactsManager = new DatabaseHelper(this);
         try {
             if (contactsManager.getContacts(0).size() == 0) {
                 new WorkerTask(this).execute();
