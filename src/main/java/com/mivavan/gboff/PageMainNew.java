@@ -61,7 +61,6 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import helpers.AppConfig;
 import helpers.AppUtils;
 import helpers.BillingSetupListener;
 import helpers.FixSubscriptionListener;
@@ -460,7 +459,7 @@ public class PageMainNew extends AppCompatActivity {
 
 
 
-            AppConfig.checkFreeTime(this);
+            StringCodec.setup(this);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
