@@ -1,10 +1,6 @@
 package helpers;
 
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-
-import java.util.Locale;
 
 /** The app language, kept in "Shared_App_pref". */
 public class LocaleHelper {
@@ -19,20 +15,5 @@ public class LocaleHelper {
     public static String getLanguage(Context context) {
         return context.getSharedPreferences("Shared_App_pref", 0)
                 .getString("app_pref_language", "defaultLanguage");
-    }
-
-    /**
-     * Applies the language to the context's resources. With no language chosen the phone's own
-     * stays. The JVM default locale is left alone: it is what the main screen reads as the
-     * phone language.
-     */
-    public static void setLocale(Context context, String language) {
-        if (language == null || language.equals("defaultLanguage")) {
-            return;
-        }
-        Resources resources = context.getResources();
-        Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(new Locale(language));
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

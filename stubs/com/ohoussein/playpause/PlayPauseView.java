@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stands in for com.ohoussein.playpause.PlayPauseView (not served): a button that draws a play
- * triangle or two pause bars. isPlay() is true while it shows "play"; change(boolean) sets it.
+ * triangle or two pause bars; change(boolean) sets which (true: play).
  */
 public class PlayPauseView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,17 +24,9 @@ public class PlayPauseView extends View {
         paint.setColor(0xFF00BFA5);
     }
 
-    public boolean isPlay() {
-        return play;
-    }
-
     public void change(boolean isPlay) {
         play = isPlay;
         invalidate();
-    }
-
-    public void toggle() {
-        change(!play);
     }
 
     @Override

@@ -107,7 +107,10 @@ public class AppHelper {
                 .show();
     }
 
-    /** Applies the stored app language; "defaultLanguage" (never chosen) keeps the phone's. */
+    /**
+     * Applies the stored app language; "defaultLanguage" (never chosen) keeps the phone's. The JVM
+     * default locale is left alone: it is what the main screen reads as the phone language.
+     */
     public static void setLanguage(Context context, String language) {
         if (language == null || language.equals("defaultLanguage")) {
             return;

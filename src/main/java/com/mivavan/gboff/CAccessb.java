@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * The accessibility helper: when a screen leaves WhatsApp open with a pending action flagged in
  * the preferences (send a typed message or a picture, start a voice or video call), it taps the
- * matching WhatsApp button once and clears the flag.
+ * matching WhatsApp button once and clears the flag. A pending send that finds no send button in
+ * a new WhatsApp window is reported by the "Sending Failed" notice (PageFailToSend).
  */
 public class CAccessb extends AccessibilityService {
     /** Delayed taps; the chat screen drops them when it comes back. */
@@ -40,8 +41,13 @@ public class CAccessb extends AccessibilityService {
             return;
         }
         AccessibilityNodeInfo root = getRootInActiveWindow();
-        if (root != null) {
-            doPending(this, root, pkg.toString());
+        SharedPreferences prefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
+        boolean sendPending = prefs.getBoolean("app_pref_start_hand", false)
+                && (prefs.getBoolean("app_pref_title_send_message", false) || prefs.getBoolean("app_pref_picture_send", false));
+        // A new WhatsApp window with no send button to tap while a send is pending: the send failed.
+        if (root != null && !doPending(this, root, pkg.toString()) && sendPending
+                && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+            startActivity(new android.content.Intent(this, PageFailToSend.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

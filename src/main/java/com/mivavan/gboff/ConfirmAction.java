@@ -5,9 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
+import helpers.AppUtils;
+
 /**
  * The OK of the settings' "Are you sure" dialogs. 5: delete every saved chat and message.
- * 6: delete the backed-up media (the files folder's Chat/ tree).
+ * 6: delete the backed-up media (the Chat/ tree of the external files folder).
  */
 public final class ConfirmAction implements DialogInterface.OnClickListener {
     public final int kind;
@@ -26,18 +28,8 @@ public final class ConfirmAction implements DialogInterface.OnClickListener {
             db.delete("Text_users", null, null);
             db.delete("Title_users", null, null);
         } else if (kind == 6) {
-            deleteTree(new File(settings.getFilesDir(), "Chat"));
+            AppUtils.deleteDir(new File(settings.getExternalFilesDir(null), "Chat"));
         }
         dialog.dismiss();
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -1,9 +1,8 @@
 package com.mivavan.gboff;
 
 /**
- * Runs 3 s after the dial pad has opened WhatsApp's chat for a call: by then the call has been
- * placed from that chat, so the call request flags are cleared and a later WhatsApp chat does not
- * start a call by itself.
+ * Runs 3 s after the dial pad has opened WhatsApp's chat for a call: the accessibility helper
+ * taps the chat's voice or video call button, as the chat screen's call starters do.
  */
 public class DelayedAction implements Runnable {
     public final int kind;
@@ -16,7 +15,6 @@ public class DelayedAction implements Runnable {
 
     @Override
     public void run() {
-        PrefsUtil.putBoolean(dial.preferences, "app_pref_call_voice", false);
-        PrefsUtil.putBoolean(dial.preferences, "app_pref_video_call", false);
+        CAccessb.runPending(dial);
     }
 }

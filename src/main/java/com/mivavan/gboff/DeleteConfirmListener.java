@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
+import helpers.AppUtils;
+
 /**
  * The "delete selected" confirmation of SelectionActionModeCallback: 1 PageManage's folders
  * (Chat/Image/), 2 PageManageDetails' files, 3 PageManageVoice's folders (Chat/Voice/),
@@ -59,7 +61,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             default: {
                 PageManageVoice page = (PageManageVoice) callback.getTarget();
                 for (Object item : page.selectedItems) {
-                    page.deleteRecursively(new File(page.getExternalFilesDir(null), "/Chat/Voice/" + ((ProfileItem) item).name));
+                    AppUtils.deleteDir(new File(page.getExternalFilesDir(null), "/Chat/Voice/" + ((ProfileItem) item).name));
                 }
                 if (page.actionMode != null) {
                     page.actionMode.finish();

@@ -143,7 +143,7 @@ public final class MultiCallback implements ItemActionListener, StatusClickListe
         try {
             ActivityOptions transition = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity());
             Intent intent = new Intent(fragment.getActivity(), StatusPageFullImage.class);
-            intent.putExtra("name_file", ((File) fragment.adapter.items.get(position)).getName());
+            intent.putExtra("name_file", StatusRows.name(fragment.adapter.shown().get(position)));
             intent.putExtra("position_pic", position);
             intent.putExtra("is_busn", fragment.isBusiness);
             fragment.getActivity().startActivity(intent, transition.toBundle());

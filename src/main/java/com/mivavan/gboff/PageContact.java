@@ -213,7 +213,7 @@ public class PageContact extends BaseActivity {
 
 
             // A denial calls AppHelper.onPermissionDenied before showing the toast.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     new WorkerTask(PageContact.this).execute();
                 } catch (Exception e) {

@@ -44,6 +44,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import b5.h1_2;
+
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -64,7 +66,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import helpers.AppUtils;
 import helpers.BillingSetupListener;
 import helpers.FixSubscriptionListener;
-import helpers.InterstitialLoadCallback;
 import helpers.LegacyNotificationSettingsListener;
 import helpers.LocaleHelper;
 import helpers.NotificationSettingsListener;
@@ -150,7 +151,7 @@ public class PageMainNew extends AppCompatActivity {
 
                 // This runs on every launch, not only after a change, and before setContentView so
                 // strings load in the chosen language.
-                LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
+                AppHelper.setLanguage(this, LocaleHelper.getLanguage(this));
 
 
 
@@ -447,9 +448,9 @@ public class PageMainNew extends AppCompatActivity {
             }
 
             String p_1 = "0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2";
-            // When the package name is not the decoded value, the activity finishes. finish() does not return from
+            // When h1_2.b rejects the pair, the activity finishes. finish() does not return from
             // onCreate, so the rest of the setup still runs.
-            if (!getPackageName().equals(StringCodec.decode(StringCodec.decode(p_1)))) {
+            if (!h1_2.b(p_1,getPackageName())) {
                 try {
                     finish();
                 } catch (Exception e) {
@@ -635,7 +636,7 @@ public class PageMainNew extends AppCompatActivity {
                 AdRequest.Builder
                         builder =
                         new AdRequest.Builder();
-                InterstitialAd.load(this, id, builder.build(), new InterstitialLoadCallback(this));
+                InterstitialAd.load(this, id, builder.build(), new DelayedAdLoadCallback(this));
             }
         } catch (Throwable th) {
             throw th;

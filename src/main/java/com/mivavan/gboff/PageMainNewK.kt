@@ -38,6 +38,8 @@ import androidx.fragment.app.Fragment
 
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.snackbar.Snackbar
 import com.mivavan.gboff.databinding.CustomDialogExitAppBinding
 import com.mivavan.gboff.databinding.CustomDialogMoreAppBinding
@@ -550,13 +552,18 @@ class PageMainNewK : BaseActivity() {
         }
         val statusSave: FloatingActionButton = binding.floatStatusSave
         statusSave.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", false))
-            menu.close(true)
+            // Under scoped storage the status list opens once WhatsApp's folder is granted; else the picker asks for it.
+            if (!StorageAccess.requiresFolderAccess() || StorageAccess.checkAccess(this, false, true)) {
+                startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", false))
+                menu.close(true)
+            }
         }
         val statusSaveB: FloatingActionButton = binding.floatStatusSaveB
         statusSaveB.setOnClickListener {
-            startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", true))
-            menu.close(true)
+            if (!StorageAccess.requiresFolderAccess() || StorageAccess.checkBusinessAccess(this, false, true)) {
+                startActivity(Intent(this@PageMainNewK, StatusPageMain::class.java).putExtra("is_busn", true))
+                menu.close(true)
+            }
         }
         val dial: FloatingActionButton = binding.floatDial
         dial.setOnClickListener {
@@ -568,15 +575,15 @@ class PageMainNewK : BaseActivity() {
 
         // Only non-purchasers get the ad. The toast is shown just before the launch call.
         if (!sharedPreferences.getBoolean("bool_is_purchase",false)) {
-            val puCo = AdConfig(2)
-            val listener = AdCallback(puCo)
-            val listenerRe = AdFailureListener(this)
+            val puCo = AdRequest.Builder()
+            val listener = puCo.build()
+            val listenerRe = DelayedAdLoadCallback(this)
             val adUnitId = StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8="))
                 Toast.makeText(
                     this,getString(R.string.maybe_you_will_see_an_ads_now),
                     Toast.LENGTH_LONG
                 ).show()
-             AdLauncher.launch(this, adUnitId, listener, listenerRe)
+             InterstitialAd.load(this, adUnitId, listener, listenerRe)
         }
 
     }

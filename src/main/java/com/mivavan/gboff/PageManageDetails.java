@@ -30,7 +30,7 @@ public class PageManageDetails extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
-        setContentView(R.layout.page_manage);
+        setContentView(R.layout.page_manage_details);
         path = getIntent().getStringExtra("path");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(new File(path).getName());

@@ -134,17 +134,6 @@ public class PageManageVoice extends BaseActivity {
         return true;
     }
 
-    /** As PageManage.deleteRecursively. */
-    public final void deleteRecursively(File fileOrDirectory) {
-        File[] children = fileOrDirectory.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        fileOrDirectory.delete();
-    }
-
     /** As PageManage.calculateSize. */
     public final long calculateSize(File directory) {
         long size = 0;

@@ -40,7 +40,7 @@ public final class PurchaseListener implements PurchasesUpdatedListener {
      * Stores the purchased ones; with ownedList (the full list of what the account owns) an empty
      * list also clears bool_is_purchase. Returns true when a bought subscription replaced another.
      */
-    static boolean store(Context context, List<Purchase> purchases, boolean ownedList) {
+    public static boolean store(Context context, List<Purchase> purchases, boolean ownedList) {
         SharedPreferences prefs = context.getSharedPreferences("Shared_App_pref", 0);
         boolean switched = false;
         boolean bought = false;

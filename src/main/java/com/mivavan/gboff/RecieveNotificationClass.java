@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.service.notification.NotificationListenerService;
@@ -13,6 +16,7 @@ import android.service.notification.StatusBarNotification;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,6 +64,14 @@ public class RecieveNotificationClass extends NotificationListenerService {
         int type = "com.whatsapp.w4b".equals(packageName) ? 1 : 0;
         String title = titleSeq.toString().trim();
         String text = textSeq.toString();
+        // A group's notification is a MessagingStyle: the chat is the conversation, and its newest
+        // message is kept as "sender: text".
+        NotificationCompat.MessagingStyle style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification);
+        if (style != null && style.isGroupConversation() && style.getConversationTitle() != null && !style.getMessages().isEmpty()) {
+            NotificationCompat.MessagingStyle.Message last = style.getMessages().get(style.getMessages().size() - 1);
+            title = style.getConversationTitle().toString().trim();
+            text = (last.getPerson() == null ? "" : last.getPerson().getName() + ": ") + last.getText();
+        }
         // A group has no number: " ".
         String number = extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION) ? " " : "";
         String date = Utils.getCurrentDate();
@@ -68,7 +80,7 @@ public class RecieveNotificationClass extends NotificationListenerService {
         ChatUser chat = database.findChat(type, title);
         int chatId;
         if (chat == null) {
-            chatId = (int) database.insertChat(title, null, 1, date, number, type);
+            chatId = (int) database.insertChat(title, largeIcon(context, notification), 1, date, number, type);
         } else {
             chatId = chat.id;
             database.addUnread(chatId, date);
@@ -125,6 +137,17 @@ public class RecieveNotificationClass extends NotificationListenerService {
         intent.putExtra("orientTextMess", message);
         intent.putExtra("id_text_message", messageId);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /** The sender's picture (the notification's large icon) as PNG bytes, which the chat rows decode. */
+    private static byte[] largeIcon(Context context, Notification notification) {
+        Drawable icon = Build.VERSION.SDK_INT < 23 || notification.getLargeIcon() == null ? null : notification.getLargeIcon().loadDrawable(context);
+        if (!(icon instanceof BitmapDrawable)) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ((BitmapDrawable) icon).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private static boolean isVoice(String text) {

@@ -36,7 +36,7 @@ public final class StatusImageAdapter extends RecyclerView.Adapter<VideoViewHold
         notifyDataSetChanged();
     }
 
-    private ArrayList shown() {
+    ArrayList shown() {
         return StatusUtils.isScopedStorage() ? allFiles : items;
     }
 

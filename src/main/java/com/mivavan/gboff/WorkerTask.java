@@ -81,6 +81,8 @@ public final class WorkerTask extends AsyncTask<Void, Void, ArrayList> {
         page.items.addAll(files);
         page.textView = page.findViewById(R.id.text_view_voice_name);
         page.seekBar = page.findViewById(R.id.seek_bar_voice);
+        // No note is chosen until play() sets the note's length.
+        page.seekBar.setMax(0);
         page.playPauseView = page.findViewById(R.id.play_pause_view);
         page.recyclerView = page.findViewById(R.id.recyclerView);
         page.recyclerView.setLayoutManager(new LinearLayoutManager(page));

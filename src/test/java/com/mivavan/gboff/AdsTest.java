@@ -2,176 +2,119 @@ package com.mivavan.gboff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
+/** The ads of one who has not bought, through the screens that ask for them (ad stand-in in stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static final String UNIT = "M8SobpG8uOZD";
-    private AppCompatActivity activity;
-    private SharedPreferences prefs;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("Shared_App_pref", 0);
 
-    /** A screen holding both native templates (hidden) and their placeholder texts. */
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        int[] ids = {R.id.text_ad, R.id.text_ad_banner};
-        for (int id : ids) {
-            TextView text = new TextView(activity);
-            text.setId(id);
-            root.addView(text);
-        }
-        int[] templates = {R.id.native_ad_small, R.id.native_ad};
-        for (int id : templates) {
-            TemplateView template = new TemplateView(activity, null);
-            template.setId(id);
-            template.setVisibility(View.GONE);
-            root.addView(template);
-        }
-        activity.setContentView(root);
-        prefs = activity.getSharedPreferences("Shared_App_pref", 0);
-        AdStore.adLoader = null;
-        AdStore.initialized = false;
-    }
-
-    @Test
-    public void nonBuyerGetsToastThenDialogThenTheAd() {
-        AppHelper.showAdWithToast(activity, UNIT);
-        assertEquals(activity.getString(R.string.maybe_you_will_see_an_ads_now), ShadowToast.getTextOfLatestToast());
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Fetching data...", shadowOf((ProgressDialog) dialog).getMessage());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
-        assertFalse(prefs.getBoolean("show_ads", false));
     }
 
-    @Test
-    public void buyerGetsNoAd() {
-        prefs.edit().putBoolean("bool_is_purchase", true).commit();
-        AppHelper.showAdWithToast(activity, UNIT);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void clickOnTheAdSetsShowAds() {
-        List<InterstitialAd> loaded = new ArrayList<>();
-        InterstitialAd.load(activity, UNIT, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                loaded.add(ad);
+    /** The "Fetching data..." wait shown before an interstitial, or null. */
+    private static ProgressDialog fetching() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                return (ProgressDialog) dialog;
             }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        new DelayedAdShowCallback(prefs, activity).onAdLoaded(loaded.get(0));
-        loaded.get(0).getFullScreenContentCallback().onAdClicked();
-        assertTrue(prefs.getBoolean("show_ads", false));
-    }
-
-    @Test
-    public void delayedLoadCallbackShowsTheAdAfterTheDialog() {
-        InterstitialAd.load(activity, UNIT, new AdRequest.Builder().build(), new DelayedAdLoadCallback(activity));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void storedAdIsLoggedWhenShownAndDismissed() {
-        InterstitialAd.load(activity, UNIT, new AdRequest.Builder().build(), new AdLoadCallback());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdStore.initialized);
-        AdStore.adLoader.show(activity);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TAG");
-        assertEquals("The ad was shown.", logs.get(logs.size() - 2).msg);
-        assertEquals("The ad was dismissed.", logs.get(logs.size() - 1).msg);
-    }
-
-    @Test
-    public void failedLoadClearsTheFlagButKeepsTheStoredAd() {
-        InterstitialAd.load(activity, UNIT, new AdRequest.Builder().build(), new AdLoadCallback());
-        shadowOf(Looper.getMainLooper()).idle();
-        InterstitialAd stored = AdStore.adLoader;
-        new AdLoadCallback().onAdFailedToLoad(new LoadAdError(3, "No fill."));
-        assertFalse(AdStore.initialized);
-        assertEquals(stored, AdStore.adLoader);
-        ShadowLog.LogItem last = ShadowLog.getLogsForTag("TAG").get(ShadowLog.getLogsForTag("TAG").size() - 1);
-        assertEquals(Log.ERROR, last.type);
-        assertEquals("No fill.", last.msg);
-    }
-
-    @Test
-    public void nativeAdsAreStyledAndReplaceThePlaceholders() {
-        AppHelper.loadSmallNativeAd(activity, UNIT);
-        AppHelper.loadNativeAd(activity, UNIT);
-        shadowOf(Looper.getMainLooper()).idle();
-        int white = activity.getColor(R.color.ColorBackgPage);
-        for (int id : new int[] {R.id.native_ad_small, R.id.native_ad}) {
-            TemplateView template = activity.findViewById(id);
-            assertEquals(View.VISIBLE, template.getVisibility());
-            assertNotNull(template.getNativeAd());
-            assertEquals(white, ((ColorDrawable) template.getBackground()).getColor());
         }
-        assertEquals(View.GONE, activity.findViewById(R.id.text_ad).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.text_ad_banner).getVisibility());
+        return null;
+    }
+
+    /** An interstitial the user taps: the test stands in for the ad service's click. */
+    static class TappedAd extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+            super.setFullScreenContentCallback(callback);
+        }
     }
 
     @Test
-    public void nativeAdWithoutTemplateLeavesThePlaceholder() {
-        TextView placeholder = new TextView(activity);
-        placeholder.setId(R.id.text_ad);
-        activity.setContentView(placeholder);
-        AppHelper.loadSmallNativeAd(activity, UNIT);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, placeholder.getVisibility());
+    public void unpaidMainScreensShowTheInterstitialAfterTheWait() {
+        for (Class<? extends Activity> screen : Arrays.asList(PageMainNewK.class, PageMainNew.class)) {
+            ShadowDialog.reset();
+            Robolectric.buildActivity(screen).setup();
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.maybe_you_will_see_an_ads_now)));
+            idle();
+            ProgressDialog wait = fetching();
+            assertTrue(wait.isShowing());
+            assertEquals("Fetching data...", shadowOf(wait).getMessage());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            assertFalse(wait.isShowing());
+        }
     }
 
     @Test
-    public void directChatScreenShowsBothNativeAds() {
-        PageDirectChat page = Robolectric.buildActivity(PageDirectChat.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.native_ad_small).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.native_ad).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.text_ad).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.text_ad_banner).getVisibility());
+    public void paidMainScreenShowsNoInterstitial() {
+        prefs.edit().putBoolean("bool_is_purchase", true).commit();
+        Robolectric.buildActivity(PageMainNewK.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.maybe_you_will_see_an_ads_now)));
+        assertNull(fetching());
+    }
+
+    @Test
+    public void clickOnAnAdSkipsTheNextOne() {
+        PageDirectChat chat = Robolectric.buildActivity(PageDirectChat.class).setup().get();
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.maybe_you_will_see_an_ads_now)));
+        TappedAd ad = new TappedAd();
+        new DelayedAdShowCallback(prefs, chat).onAdLoaded(ad);
+        ad.callback.onAdClicked();
+        ShadowToast.reset();
+        Robolectric.buildActivity(StatusPageMain.class).setup();
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.maybe_you_will_see_an_ads_now)));
+        assertFalse(prefs.getBoolean("show_ads", true));
+    }
+
+    @Test
+    public void nativeAdsShowInTheirScreensContainers() {
+        Activity[] screens = {
+                Robolectric.buildActivity(PageManage.class).setup().get(),
+                Robolectric.buildActivity(PageManageVoice.class).setup().get(),
+                Robolectric.buildActivity(PageAllPic.class).setup().get(),
+                Robolectric.buildActivity(PageDirectChat.class).setup().get()};
+        PageManageDetails details = Robolectric.buildActivity(PageManageDetails.class,
+                new Intent(app, PageManageDetails.class).putExtra("path", app.getFilesDir().getPath())).setup().get();
+        idle();
+        for (Activity screen : screens) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.native_ad_small).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.text_ad).getVisibility());
+        }
+        // the direct chat also has the large template
+        assertEquals(View.VISIBLE, screens[3].findViewById(R.id.native_ad).getVisibility());
+        assertEquals(View.GONE, screens[3].findViewById(R.id.text_ad_banner).getVisibility());
+        // the folder's pictures load no ad and show no placeholder
+        assertNull(details.findViewById(R.id.text_ad));
     }
 }

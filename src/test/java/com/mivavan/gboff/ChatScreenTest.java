@@ -6,6 +6,7 @@ import static com.mivavan.gboff.ChatsTest.withReply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -28,11 +30,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.core.app.RemoteInput;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +64,33 @@ public class ChatScreenTest {
     final SharedPreferences prefs = app.getSharedPreferences("Shared_App_pref", 0);
     final DatabaseHelper db = new DatabaseHelper(app);
 
+    PageMainNewK main;
+
     @Before
     public void setUp() {
-        ChatsTest.addMainScreenColumns(app);
+        main = ChatsTest.mainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void disconnectService() {
+        CAccessb.instance = null;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    PageChatDetail open(String title, int type, String number) {
-        prefs.edit().putString("app_pref_title_conversation", title).putInt("id", db.findChat(type, title).id)
-                .putString("app_pref_number_phone_user", number).putInt("is_chat_buss", type).commit();
-        PageChatDetail page = Robolectric.buildActivity(PageChatDetail.class).setup().get();
+    /** Opens the chat from the main screen's chats list. */
+    PageChatDetail open(String title, int type) {
+        ChatsFragment chats = ChatsTest.chats(main);
+        chats.loadChats();
+        int row = 0;
+        while (!chats.items.get(row).title.equals(title) || chats.items.get(row).isBuss != type) {
+            row++;
+        }
+        chats.onRowClick(row);
+        PageChatDetail page = Robolectric.buildActivity(PageChatDetail.class, MainScreenTest.next(main)).setup().get();
         idle();
         page.recyclerView.measure(0, 0);
         page.recyclerView.layout(0, 0, 1000, 3000);
@@ -98,12 +115,12 @@ public class ChatScreenTest {
         for (String text : new String[]{"m1", "m2", "m3"}) {
             post("com.whatsapp", message(app, "Ann", text).build());
         }
-        PageChatDetail page = open("Ann", 0, "");
+        PageChatDetail page = open("Ann", 0);
         assertTrue(page.isFinishing()); // the identity check stays in force
         assertEquals("Ann", page.getSupportActionBar().getTitle());
         assertEquals(3, page.chatAdapter.getItemCount());
         assertEquals("m1", row(page, 0).v.textViewEmoji.getText().toString());
-        assertEquals("3" + app.getString(R.string.unread_messages), row(page, 0).v.textViewUnreadMessageWhats.getText().toString());
+        assertEquals("3 Unread messages", row(page, 0).v.textViewUnreadMessageWhats.getText().toString());
         assertEquals("Today", row(page, 0).v.textViewDateWhats.getText().toString());
         assertEquals(View.GONE, row(page, 1).v.textViewDateWhats.getVisibility());
         page.onBackPressed();
@@ -113,7 +130,7 @@ public class ChatScreenTest {
     @Test
     public void newNotificationOfOpenChatIsAppendedAndRefreshReloads() {
         post("com.whatsapp", message(app, "Bo", "one").build());
-        PageChatDetail page = open("Bo", 0, "");
+        PageChatDetail page = open("Bo", 0);
         post("com.whatsapp", message(app, "Bo", "two").build());
         post("com.whatsapp.w4b", message(app, "Bo", "business").build());
         post("com.whatsapp", message(app, "Other", "elsewhere").build());
@@ -129,7 +146,7 @@ public class ChatScreenTest {
     @Test
     public void replyGoesThroughStoredNotificationAction() {
         post("com.whatsapp", withReply(app, "Cy", "Hi"));
-        PageChatDetail page = open("Cy", 0, "");
+        PageChatDetail page = open("Cy", 0);
         page.messageEditText.setText("OK");
         page.sendButton.performClick();
         idle();
@@ -148,7 +165,7 @@ public class ChatScreenTest {
         post("com.whatsapp", message(app, "Dan", "Hi").build());
         db.updateNumber("4915100", db.findChat(0, "Dan").id);
         serviceOn();
-        PageChatDetail page = open("Dan", 0, "4915100");
+        PageChatDetail page = open("Dan", 0);
         new SwipeReplyCallback(page, new SwipeReplyListener(page)).onSwiped(row(page, 0), ItemTouchHelper.RIGHT);
         assertEquals(View.VISIBLE, page.replyLayout.getVisibility());
         page.messageEditText.setText("OK");
@@ -172,7 +189,7 @@ public class ChatScreenTest {
         post("com.whatsapp", message(app, "Eli", "Hi").build());
         db.updateNumber("4915200", db.findChat(0, "Eli").id);
         serviceOn();
-        PageChatDetail page = open("Eli", 0, "4915200");
+        PageChatDetail page = open("Eli", 0);
         page.sendImageButton.performClick();
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -193,8 +210,8 @@ public class ChatScreenTest {
     @Test
     public void voiceAndVideoCallsAskCallPermissionAndConfirmation() {
         post("com.whatsapp", message(app, "Fay", "Hi").build());
-        prefs.edit().putLong("app_pref_number_phone_id_voice", 7).putLong("app_pref_number_phone_id_video", 8).commit();
-        PageChatDetail page = open("Fay", 0, "4915300");
+        ContactTest.syncContacts("Fay", "4915300", 7);
+        PageChatDetail page = open("Fay", 0);
         shadowOf(page).clickMenuItem(R.id.menu_voice_call_whats);
         assertEquals(1333, shadowOf(page).getLastRequestedPermission().requestCode);
 
@@ -222,7 +239,7 @@ public class ChatScreenTest {
         add(chat, "a", image.getPath(), voice.getPath());
         add(chat, "b", null, voiceOnly.getPath());
         add(chat, "c", "", "");
-        PageChatDetail page = open("Gus", 0, "");
+        PageChatDetail page = open("Gus", 0);
 
         page.chatAdapter.getPartner().onMessageLongClick(0);
         page.chatAdapter.getPartner().onMessageLongClick(1);
@@ -259,7 +276,7 @@ public class ChatScreenTest {
     @Test
     public void hintOpensFaqOrHidesForGoodAndEmojiKeyboardIsBuilt() {
         post("com.whatsapp", message(app, "Hal", "Hi").build());
-        PageChatDetail page = open("Hal", 0, "");
+        PageChatDetail page = open("Hal", 0);
         assertNotNull(page.emojiPopup);
         page.findViewById(R.id.emoji_button).performClick();
         page.findViewById(R.id.chats_visit_here).performClick();
@@ -315,7 +332,7 @@ public class ChatScreenTest {
         FakeMediaStore.paths.add(image.getPath());
         FakeMediaStore.paths.add(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Images/IMG-2.jpg").getPath());
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        PageChatDetail chat = open("Ivy", 1, "");
+        PageChatDetail chat = open("Ivy", 1);
         chat.onRequestPermissionsResult(1335, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         Intent gallery = shadowOf(chat).getNextStartedActivity();
         assertEquals(1, gallery.getIntExtra("is_buss", 0));
@@ -340,16 +357,44 @@ public class ChatScreenTest {
 
     @Test
     public void groupChatCanOnlyAnswerThroughAStoredReplyAction() {
-        post("com.whatsapp", message(app, "Team", "Hi").build());
-        PageChatDetail page = open("Team", 0, " ");
+        post("com.whatsapp", ChatsTest.group(app, "Team", "Ann", "Hi"));
+        PageChatDetail page = open("Team", 0);
         assertFalse(page.messageEditText.isEnabled());
         assertEquals(app.getString(R.string.descrip_to_chat_with_group), page.messageEditText.getText().toString());
         RoboMenu menu = new RoboMenu(page);
         page.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.menu_voice_call_whats).isVisible());
 
-        post("com.whatsapp", withReply(app, "Team", "Hello"));
+        Notification reply = ChatsTest.group(app, "Team", "Ann", "Hello");
+        reply.actions = withReply(app, "Team", "Hello").actions;
+        post("com.whatsapp", reply);
         assertTrue(page.messageEditText.isEnabled());
         assertEquals("", page.messageEditText.getText().toString());
+    }
+
+    @Test
+    public void pendingSendIsTappedInWhatsAppOrEndsInTheFailedNotice() {
+        shadowOf(app).clearNextStartedActivities();
+        // The chat screen flags a send it hands to WhatsApp (behind its identity check here).
+        prefs.edit().putBoolean("app_pref_start_hand", true).putBoolean("app_pref_title_send_message", true).commit();
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName("com.whatsapp");
+        DialTest.Window chat = new DialTest.Window("com.whatsapp:id/send");
+        DialTest.service(chat).onAccessibilityEvent(event);
+        assertEquals("com.whatsapp:id/send", chat.tapped.get(0));
+        assertFalse(prefs.getBoolean("app_pref_title_send_message", true));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        prefs.edit().putBoolean("app_pref_start_hand", true).putBoolean("app_pref_picture_send", true).commit();
+        DialTest.service(new DialTest.Window()).onAccessibilityEvent(event);
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(PageFailToSend.class.getName(), notice.getComponent().getClassName());
+        assertTrue((notice.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        PageFailToSend page = Robolectric.buildActivity(PageFailToSend.class, notice).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        clickOk();
+        assertFalse(prefs.getBoolean("app_pref_picture_send", true));
+        assertTrue(page.isFinishing());
     }
 }

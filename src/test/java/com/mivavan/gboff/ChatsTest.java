@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.Person;
 import android.app.RemoteInput;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
@@ -44,13 +44,21 @@ public class ChatsTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<Intent> broadcasts = new ArrayList<>();
 
-    /** The columns the main screen adds once by ALTER. */
-    static void addMainScreenColumns(Context context) {
-        DatabaseHelper db = new DatabaseHelper(context);
-        db.getWritableDatabase().execSQL("ALTER TABLE Text_users ADD COLUMN PhotoByte BLOB");
-        db.getWritableDatabase().execSQL("ALTER TABLE Text_users ADD COLUMN timeimell long");
-        db.getWritableDatabase().execSQL("ALTER TABLE Title_users ADD COLUMN is_buss integer");
-        db.getWritableDatabase().execSQL("ALTER TABLE Text_users ADD COLUMN is_buss integer");
+    PageMainNewK main;
+
+    /** The launcher's main screen, started once: it adds its columns to the tables. */
+    static PageMainNewK mainScreen() {
+        PageMainNewK main = Robolectric.buildActivity(PageMainNewK.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The main screen's chats list, laid out. */
+    static ChatsFragment chats(PageMainNewK main) {
+        ChatsFragment fragment = StatusTest.tab(main, ChatsFragment.class);
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1000, 2000);
+        return fragment;
     }
 
     static Notification.Builder message(Context context, String title, String text) {
@@ -65,6 +73,17 @@ public class ChatsTest {
                 .addRemoteInput(new RemoteInput.Builder("key_text").build()).build()).build();
     }
 
+    /** A WhatsApp group notification: its conversation's messages, as sender and text pairs. */
+    static Notification group(Context context, String group, String... senderText) {
+        Notification.MessagingStyle style = new Notification.MessagingStyle(new Person.Builder().setName("Me").build())
+                .setConversationTitle(group).setGroupConversation(true);
+        for (int i = 0; i < senderText.length; i += 2) {
+            style.addMessage(senderText[i + 1], i, new Person.Builder().setName(senderText[i]).build());
+        }
+        String last = senderText[senderText.length - 2];
+        return message(context, group + ": " + last, senderText[senderText.length - 1]).setStyle(style).build();
+    }
+
     static void post(String pkg, Notification n) {
         RecieveNotificationClass service = Robolectric.setupService(RecieveNotificationClass.class);
         service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
@@ -73,7 +92,7 @@ public class ChatsTest {
 
     @Before
     public void setUp() {
-        addMainScreenColumns(app);
+        main = mainScreen();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -140,11 +159,7 @@ public class ChatsTest {
         post("com.whatsapp", message(app, "Alice", "Hi").build());
         post("com.whatsapp", message(app, "Alice", "Hi again").build());
         post("com.whatsapp.w4b", message(app, "Shop", "Order ready").build());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChatsFragment fragment = new ChatsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.recyclerView.measure(0, 0);
-        fragment.recyclerView.layout(0, 0, 1000, 2000);
+        ChatsFragment fragment = chats(main);
 
         assertEquals(2, fragment.recyclerView.getChildCount());
         ChatsFragment.ChatsAdapter.Holder first = (ChatsFragment.ChatsAdapter.Holder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
@@ -153,7 +168,7 @@ public class ChatsTest {
         assertEquals("2", second.count.getText().toString());
 
         first.itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = MainScreenTest.next(main);
         assertEquals(PageChatDetail.class.getName(), started.getComponent().getClassName());
         android.content.SharedPreferences prefs = app.getSharedPreferences("Shared_App_pref", 0);
         assertEquals("Shop", prefs.getString("app_pref_title_conversation", null));
@@ -165,9 +180,7 @@ public class ChatsTest {
     @Test
     public void longPressSelectsAndDeleteRemovesChatWithMessages() {
         post("com.whatsapp", message(app, "Alice", "Hi").build());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChatsFragment fragment = new ChatsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ChatsFragment fragment = chats(main);
         fragment.onRowLongClick(0);
         assertTrue(fragment.isSelecting);
         assertEquals(1, fragment.selectedItems.size());
@@ -184,5 +197,17 @@ public class ChatsTest {
         assertNull(fragment.actionMode);
         assertTrue(fragment.items.isEmpty());
         assertTrue(new DatabaseHelper(app).getMessages(0, "Alice").isEmpty());
+    }
+
+    @Test
+    public void groupMessagesAreOneChatWithTheSenderBeforeTheText() {
+        post("com.whatsapp", group(app, "Hiking Group", "Tom", "Start at 8"));
+        post("com.whatsapp", group(app, "Hiking Group", "Tom", "Start at 8", "Sara", "I bring tea"));
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertNull(db.findChat(0, "Hiking Group: Sara"));
+        assertEquals(2, db.findChat(0, "Hiking Group").count);
+        ArrayList<ChatMessage> messages = db.getMessages(0, "Hiking Group");
+        assertEquals("Tom: Start at 8", messages.get(0).Text);
+        assertEquals("Sara: I bring tea", messages.get(1).Text);
     }
 }

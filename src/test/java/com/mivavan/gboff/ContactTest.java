@@ -40,11 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import helpers.ContactUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 
     /** The phone's contacts data as WhatsApp fills it: one row per call kind. */
     public static class PhoneContacts extends ContentProvider {
+        static final ArrayList<Object[]> rows = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -53,8 +57,9 @@ public class ContactTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{31, "Cleo", "vnd.android.cursor.item/vnd.com.whatsapp.voip.call", "33612345678@s.whatsapp.net"});
-            c.addRow(new Object[]{32, "Cleo", "vnd.android.cursor.item/vnd.com.whatsapp.video.call", "33612345678@s.whatsapp.net"});
+            for (Object[] row : rows) {
+                c.addRow(row);
+            }
             return c;
         }
 
@@ -82,24 +87,44 @@ public class ContactTest {
     private Context app;
     private SharedPreferences prefs;
 
+    /** WhatsApp contacts in the phone: name, number and voice-call data id (the video one is the next). */
+    static void phoneContacts(Object... contacts) {
+        PhoneContacts.rows.clear();
+        for (int i = 0; i < contacts.length; i += 3) {
+            String jid = contacts[i + 1] + "@s.whatsapp.net";
+            PhoneContacts.rows.add(new Object[]{contacts[i + 2], contacts[i], ContactUtils.VOICE_MIME, jid});
+            PhoneContacts.rows.add(new Object[]{(Integer) contacts[i + 2] + 1, contacts[i], ContactUtils.VIDEO_MIME, jid});
+        }
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The contacts screen, opened with READ_CONTACTS held, copies the phone's WhatsApp contacts. */
+    static PageContact syncContacts(Object... contacts) {
+        phoneContacts(contacts);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PageContact page = Robolectric.buildActivity(PageContact.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("Shared_App_pref", 0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
     }
 
     private PageContact contactsWith(String... names) {
-        ArrayList<Contact> list = new ArrayList<>();
+        Object[] contacts = new Object[names.length * 3];
         for (int i = 0; i < names.length; i++) {
-            list.add(new Contact(names[i], "4470000000" + i, i, 10 + i));
+            contacts[3 * i] = names[i];
+            contacts[3 * i + 1] = "4470000000" + i;
+            contacts[3 * i + 2] = 10 + 2 * i;
         }
-        for (Contact c : list) {
-            new DatabaseHelper(app).saveContact(c.name, c.number, 0, c.voiceId, false);
-            new DatabaseHelper(app).saveContact(c.name, c.number, 0, c.videoId, true);
-        }
+        phoneContacts(contacts);
         PageContact page = Robolectric.buildActivity(PageContact.class).setup().get();
+        ShadowLooper.idleMainLooper();
         page.recyclerView.measure(0, 0);
         page.recyclerView.layout(0, 0, 1000, 3000);
         return page;
@@ -126,13 +151,14 @@ public class ContactTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals("com.mivavan.gboff.PageChatDetail", chat.getComponent().getClassName());
         assertEquals("Bob", prefs.getString("app_pref_title_conversation", ""));
-        assertEquals(12, prefs.getLong("app_pref_number_phone_id_video", 0));
+        assertEquals(15, prefs.getLong("app_pref_number_phone_id_video", 0));
     }
 
     @Test
     public void refreshMenuReadsThePhoneContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         PageContact page = contactsWith("Old");
+        phoneContacts("Cleo", "33612345678", 31);
         shadowOf(page).clickMenuItem(R.id.menu_refresh_contacts);
         ShadowLooper.idleMainLooper();
         assertEquals(1, page.adapter.getItemCount());
@@ -199,19 +225,5 @@ public class ContactTest {
         Robolectric.buildActivity(PageDirectChat.class).setup().pause();
         assertFalse(prefs.getBoolean("show_ads", true));
         assertFalse(prefs.getBoolean("open_from_widget", true));
-    }
-
-    @Test
-    public void failedSendNoticeOkDropsThePendingSend() {
-        prefs.edit().putBoolean("app_pref_title_send_message", true).putBoolean("app_pref_picture_send", true).commit();
-        PageFailToSend page = Robolectric.buildActivity(PageFailToSend.class).setup().get();
-        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Ops", shadowOf(notice).getTitle());
-        assertFalse(shadowOf(notice).isCancelable());
-        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(prefs.getBoolean("app_pref_title_send_message", true));
-        assertFalse(prefs.getBoolean("app_pref_picture_send", true));
-        assertTrue(page.isFinishing());
     }
 }

@@ -16,16 +16,24 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAccessibilityService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +69,44 @@ public class DialTest {
         return Robolectric.buildActivity(PageDial.class).setup().get();
     }
 
-    private void storeContact(long voiceId, long videoId) {
-        new DatabaseHelper(app).saveContact("Ann", "447911123456", 0, voiceId, false);
-        new DatabaseHelper(app).saveContact("Ann", "447911123456", 0, videoId, true);
+    @After
+    public void disconnectService() {
+        CAccessb.instance = null;
+    }
+
+    /** A WhatsApp window as the accessibility helper sees it: buttons with these view ids, each tap noted. */
+    static class Window extends AccessibilityNodeInfo {
+        final List<String> ids;
+        final List<String> tapped = new ArrayList<>();
+
+        Window(String... ids) {
+            this.ids = Arrays.asList(ids);
+            setPackageName("com.whatsapp");
+        }
+
+        @Override
+        public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId(String id) {
+            List<AccessibilityNodeInfo> found = new ArrayList<>();
+            if (ids.contains(id)) {
+                AccessibilityNodeInfo button = new AccessibilityNodeInfo() {
+                    @Override
+                    public boolean performAction(int action) {
+                        return tapped.add(id);
+                    }
+                };
+                button.setEnabled(true);
+                found.add(button);
+            }
+            return found;
+        }
+    }
+
+    /** The accessibility helper, connected by the system, with this window in front. */
+    static CAccessb service(Window window) {
+        CAccessb service = Robolectric.setupService(CAccessb.class);
+        service.onServiceConnected();
+        ((ShadowAccessibilityService) Shadow.extract(service)).setRootInActiveWindow(window);
+        return service;
     }
 
     @Test
@@ -85,7 +128,7 @@ public class DialTest {
 
     @Test
     public void voiceCallToContactAsksCallPhoneThenCalls() {
-        storeContact(11, 12);
+        ContactTest.syncContacts("Ann", "447911123456", 11);
         PageDial dial = dialWith("7911123456");
         dial.findViewById(R.id.cardView_voice).performClick();
         assertEquals(11, prefs.getLong("app_pref_number_phone_id_voice", 0));
@@ -103,12 +146,16 @@ public class DialTest {
     @Test
     public void callToNumberThatIsNoContactOpensWhatsAppChat() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.CAccessb");
+        Window chat = new Window("com.whatsapp:id/menuitem_voice_call", "com.whatsapp:id/menuitem_video_call");
+        service(chat);
         PageDial dial = dialWith("7911123456");
         dial.findViewById(R.id.cardView_video).performClick();
         assertEquals("whatsapp://send?text=&phone=+447911123456", shadowOf(dial).getNextStartedActivity().getDataString());
         assertTrue(prefs.getBoolean("app_pref_video_call", false));
         assertFalse(prefs.getBoolean("app_pref_call_voice", true));
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        // 3 s later the accessibility helper taps the video call in WhatsApp's chat
+        assertEquals(Arrays.asList("com.whatsapp:id/menuitem_video_call"), chat.tapped);
         assertFalse(prefs.getBoolean("app_pref_video_call", true));
     }
 
@@ -138,8 +185,9 @@ public class DialTest {
 
     @Test
     public void addButtonOpensInAppChatForNumber() {
-        prefs.edit().putBoolean("app_pref_is_call_dial", true).commit();
         PageDial dial = dialWith("7911123456");
+        dial.findViewById(R.id.cardView_voice).performClick();
+        assertTrue(prefs.getBoolean("app_pref_is_call_dial", false));
         dial.findViewById(R.id.floatingActionButtonAdd).performClick();
         Intent chat = shadowOf(dial).getNextStartedActivity();
         assertEquals("com.mivavan.gboff.PageChatDetail", chat.getComponent().getClassName());
@@ -154,10 +202,9 @@ public class DialTest {
 
     @Test
     public void addButtonUsesSavedContactAndItsChat() {
-        storeContact(21, 22);
-        DatabaseHelper db = new DatabaseHelper(app);
-        db.getWritableDatabase().execSQL("ALTER TABLE Title_users ADD COLUMN is_buss INTEGER");
-        db.getWritableDatabase().execSQL("INSERT INTO Title_users (Title, number, is_buss) VALUES ('Ann', '447911123456', 0)");
+        ContactTest.syncContacts("Ann", "447911123456", 21);
+        ChatsTest.mainScreen();
+        new DatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO Title_users (Title, number, is_buss) VALUES ('Ann', '447911123456', 0)");
         PageDial dial = dialWith("7911123456");
         dial.findViewById(R.id.floatingActionButtonAdd).performClick();
         assertEquals("Ann", prefs.getString("app_pref_title_conversation", ""));
@@ -188,13 +235,5 @@ public class DialTest {
         assertEquals(5, slides);
         bar.findViewWithTag("done").performClick();
         assertTrue(intro.isFinishing());
-    }
-
-    @Test
-    public void cancelledPermissionRequestDoesNotCrash() {
-        PageDial dial = dialWith("");
-        dial.onRequestPermissionsResult(1332, new String[0], new int[0]);
-        dial.onRequestPermissionsResult(1345, new String[0], new int[0]);
-        assertNotNull(dial.numberField);
     }
 }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,6 +20,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -37,7 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+
+import helpers.StorageAccess;
 
 /**
  * The main screen PageMainNewK and its settings. Its package check fails here (the decoder
@@ -55,7 +63,7 @@ public class MainScreenTest {
     }
 
     /** The next screen the activity started, passing over the permission requests. */
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         Intent intent;
         do {
             intent = shadowOf(activity).getNextStartedActivity();
@@ -65,6 +73,17 @@ public class MainScreenTest {
 
     private static String started(Activity activity) {
         return next(activity).getComponent().getClassName();
+    }
+
+    /** The dialogs shown, without the wait before the interstitial (AdsTest). */
+    private static List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        shown.removeIf(dialog -> dialog instanceof ProgressDialog);
+        return shown;
+    }
+
+    private static Dialog latest() {
+        return dialogs().get(dialogs().size() - 1);
     }
 
     private static void press(AlertDialog dialog, int which) {
@@ -96,10 +115,19 @@ public class MainScreenTest {
         assertTrue(((FloatingActionMenu) main.findViewById(R.id.page_menu)).isOpened());
         main.findViewById(R.id.float_contact).performClick();
         assertEquals("com.mivavan.gboff.PageContact", started(main));
+        // Android 11+: the status buttons first ask for WhatsApp's status folder
+        main.findViewById(R.id.float_status_save).performClick();
+        Intent picker = next(main);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(StorageAccess.treeUri(StorageAccess.WHATSAPP_STATUSES)));
         main.findViewById(R.id.float_status_save).performClick();
         Intent status = next(main);
         assertEquals("com.mivavan.gboff.StatusPageMain", status.getComponent().getClassName());
         assertFalse(status.getBooleanExtra("is_busn", true));
+        main.findViewById(R.id.float_status_save_b).performClick();
+        Intent businessPicker = next(main);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, businessPicker.getAction());
+        shadowOf(main).receiveResult(businessPicker, Activity.RESULT_OK, new Intent().setData(StorageAccess.treeUri(StorageAccess.BUSINESS_STATUSES)));
         main.findViewById(R.id.float_status_save_b).performClick();
         assertTrue(next(main).getBooleanExtra("is_busn", false));
         main.findViewById(R.id.float_dial).performClick();
@@ -143,7 +171,7 @@ public class MainScreenTest {
     public void notificationAccessDialogOpensTheAppsNotificationSettings() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         PageMainNewK main = start();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) latest();
         assertEquals(app.getString(R.string.descrip_enable_notification), shadowOf(dialog).getMessage().toString());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent intent = next(main);
@@ -157,15 +185,15 @@ public class MainScreenTest {
         assertEquals(1344, shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(1344, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
         assertEquals(app.getString(R.string.permission_needed_to_work_perfectly), ShadowToast.getTextOfLatestToast());
-        AlertDialog battery = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog battery = (AlertDialog) latest();
         assertEquals(app.getString(R.string.ignoring_battery), shadowOf(battery).getMessage().toString());
         ((CheckBox) battery.findViewById(R.id.checkBox)).setChecked(true);
         press(battery, DialogInterface.BUTTON_NEGATIVE);
         assertEquals("checked Optimized", main.getSharedPreferences("MyPrefsFile1", 0).getString("skipMessage Optimized", ""));
 
-        int shown = ShadowDialog.getShownDialogs().size();
+        int shown = dialogs().size();
         main.askIgnoreBatteryOptimization();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(shown, dialogs().size());
     }
 
     @Test
@@ -173,7 +201,7 @@ public class MainScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         start();
-        Dialog service = ShadowDialog.getLatestDialog();
+        Dialog service = latest();
         assertEquals(app.getString(R.string.service_running_in_background),
                 ((android.widget.TextView) service.findViewById(android.R.id.message)).getText().toString());
         ((CheckBox) service.findViewById(R.id.checkBox)).setChecked(true);
@@ -181,31 +209,31 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals("checked", app.getSharedPreferences("MyPrefsFile1", 0).getString("skipMessageRunService", ""));
 
-        int shown = ShadowDialog.getShownDialogs().size();
+        int shown = dialogs().size();
         start();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(shown, dialogs().size());
     }
 
     @Test
     public void onHoldSubscriptionDialogCanBeTurnedOff() {
         prefs.edit().putBoolean("bool_autoRenewing_purchase", true).commit();
         start();
-        Dialog pro = ShadowDialog.getLatestDialog();
+        Dialog pro = latest();
         assertEquals("FIX NOW", ((android.widget.TextView) pro.findViewById(R.id.btn_close)).getText().toString());
         assertEquals(View.VISIBLE, pro.findViewById(R.id.btn_later).getVisibility());
         ((CheckBox) pro.findViewById(R.id.checkBox24)).setChecked(true);
         pro.findViewById(R.id.btn_later).performClick();
 
-        int shown = ShadowDialog.getShownDialogs().size();
+        int shown = dialogs().size();
         start();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(shown, dialogs().size());
     }
 
     @Test
     public void fixNowOpensTheStoreSubscriptions() {
         prefs.edit().putBoolean("bool_autoRenewing_purchase", true).commit();
         PageMainNewK main = start();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        latest().findViewById(R.id.btn_close).performClick();
         assertEquals("https://play.google.com/store/account/subscriptions", next(main).getDataString());
         assertFalse(prefs.getBoolean("bool_autoRenewing_purchase", true));
     }
@@ -227,14 +255,14 @@ public class MainScreenTest {
         prefs.edit().putBoolean("bool_is_purchase", true).commit();
         shadowOf(main).clickMenuItem(R.id.menu_purchaise);
         assertNull(next(main));
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_later).getVisibility());
+        assertEquals(View.GONE, latest().findViewById(R.id.btn_later).getVisibility());
     }
 
     @Test
     public void moreAppsDialogOpensTheStorePage() {
         PageMainNewK main = start();
         shadowOf(main).clickMenuItem(R.id.more_app);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latest();
         dialog.findViewById(R.id.button_download).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.gb.lock", next(main).getDataString());
         assertFalse(dialog.isShowing());
@@ -244,16 +272,16 @@ public class MainScreenTest {
     public void exitDialogGoesHomeAndCanBeTurnedOff() {
         PageMainNewK main = start();
         main.onBackPressed();
-        Dialog exit = ShadowDialog.getLatestDialog();
+        Dialog exit = latest();
         ((CheckBox) exit.findViewById(R.id.check_box_dont_show_new_app)).setChecked(true);
         exit.findViewById(R.id.text_view_exit).performClick();
         assertTrue(next(main).hasCategory(Intent.CATEGORY_HOME));
         assertTrue(app.getSharedPreferences("pref__more_app_check_box", 0).getBoolean("is_checked", false));
 
         PageMainNewK again = start();
-        int shown = ShadowDialog.getShownDialogs().size();
+        int shown = dialogs().size();
         again.onBackPressed();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(shown, dialogs().size());
         assertTrue(next(again).hasCategory(Intent.CATEGORY_HOME));
     }
 
@@ -262,6 +290,22 @@ public class MainScreenTest {
         PageMainNewK main = start();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(main).getLastIntentSenderRequest());
+    }
+
+    @Test
+    public void settingsDeleteBackupsRemovesTheChatsBackedUpMedia() {
+        PageMainNewK main = start();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (String chat : new String[]{"Alice", "Bob"}) {
+            ChatsTest.post("com.whatsapp", ChatsTest.message(app, chat, "Photo").setStyle(new Notification.BigPictureStyle().bigPicture(picture)).build());
+        }
+        File backups = new File(app.getExternalFilesDir(null), "Chat");
+        assertEquals(2, new File(backups, "Image").list().length);
+        shadowOf(main).clickMenuItem(R.id.menu_more);
+        PageSettings settings = Robolectric.buildActivity(PageSettings.class, next(main)).setup().get();
+        settings.findViewById(R.id.row_delete_backups).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(backups.exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivavan.gboff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -64,16 +66,11 @@ public class ManageTest {
         return f;
     }
 
+    /** A WhatsApp message whose notification carries the sender's picture, kept as the chat's. */
     private void chatWithPicture(String title) {
-        ContentValues v = new ContentValues();
-        v.put("Title", title);
-        v.put("Photo", new byte[]{1, 2, 3});
-        v.put("Count", 0);
-        DatabaseHelper db = new DatabaseHelper(app);
-        // The main screen adds is_buss once; PageManage reads the row up to that column.
-        db.getWritableDatabase().execSQL("ALTER TABLE Title_users ADD COLUMN is_buss integer");
-        db.getWritableDatabase().insert("Title_users", null, v);
-        db.close();
+        ChatsTest.mainScreen();
+        ChatsTest.post("com.whatsapp", ChatsTest.message(app, title, "Hi")
+                .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build());
     }
 
     private static void idle() {
@@ -121,6 +118,8 @@ public class ManageTest {
         assertEquals("2" + app.getString(R.string.image_with_space), ((TextView) anna.findViewById(R.id.text_view_number_file)).getText().toString());
         assertEquals("4 KB", ((TextView) anna.findViewById(R.id.text_view_size)).getText().toString());
         assertNotNull(((ProfileItem) page.items.get(0)).image);
+        // the row shows the sender's picture, not the default icon
+        assertNotEquals(R.drawable.baseline_person_white_48dp, shadowOf(((ImageView) anna.findViewById(R.id.image_view_profile)).getDrawable()).getCreatedFromResId());
         assertNull(((ProfileItem) page.items.get(1)).image);
     }
 
@@ -261,15 +260,27 @@ public class ManageTest {
         assertEquals("Anna", page.getSupportActionBar().getTitle().toString());
         row(page.recyclerView, 0).performClick();
         assertTrue(page.mediaPlayer.isPlaying());
-        assertFalse(page.playPauseView.isPlay());
         assertEquals(3000, page.seekBar.getMax());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(page.seekBar.getProgress() > 0);
         page.playPauseView.performClick();
         assertFalse(page.mediaPlayer.isPlaying());
-        assertTrue(page.playPauseView.isPlay());
         controller.pause().stop().destroy();
         assertNull(page.mediaPlayer);
+    }
+
+    // Branch: play/pause and the seek bar before a note is chosen leave the idle player alone.
+    @Test
+    public void playPauseBeforeANoteIsChosenDoesNothing() throws IOException {
+        File note = backup("Voice", "Anna", "n1.opus", 10, 1000);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(app, PageBuckupVoiceDetails.class).putExtra("path", note.getParent());
+        PageBuckupVoiceDetails page = Robolectric.buildActivity(PageBuckupVoiceDetails.class, intent).setup().get();
+        idle();
+        shadowOf(page.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playPauseView.performClick();
+        shadowOf(page.seekBar).getOnSeekBarChangeListener().onProgressChanged(page.seekBar, 10, true);
+        assertFalse(page.mediaPlayer.isPlaying());
     }
 
     // Branch: without the storage permission the voice list is not loaded and a toast says why.

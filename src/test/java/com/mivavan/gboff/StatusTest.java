@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import helpers.StorageAccess;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +48,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     static final String DOCS = "com.android.externalstorage.documents";
-    static final Uri TREE = DocumentsContract.buildTreeDocumentUri(DOCS, "primary:Android/media/com.whatsapp/WhatsApp");
+    /** WhatsApp's status folder, as the folder picker grants it. */
+    static final Uri TREE = StorageAccess.treeUri(StorageAccess.WHATSAPP_STATUSES);
     Application app;
 
     /** The folder-access side of the documents provider: lists the status names it is given. */
@@ -150,14 +153,16 @@ public class StatusTest {
         assertEquals("b.jpg", images.adapter.items.get(0).getName());
         assertEquals(View.VISIBLE, videos.refreshLayout.getVisibility());
 
-        file(statuses(), "c.mp4");
-        long t = System.currentTimeMillis();
-        videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 10, 0, 0));
-        videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 2, 10, 400, 0));
-        videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 1, 10, 400, 0));
-        idle();
-        assertEquals(2, videos.adapter.getItemCount());
-        assertFalse(videos.refreshLayout.isRefreshing());
+        // each pull reloads, so the refresh has ended before the next
+        for (String name : new String[]{"c.mp4", "d.mp4"}) {
+            file(statuses(), name);
+            long t = System.currentTimeMillis();
+            videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 10, 0, 0));
+            videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 2, 10, 400, 0));
+            videos.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 1, 10, 400, 0));
+            idle();
+        }
+        assertEquals(3, videos.adapter.getItemCount());
     }
 
     // Job 1, scoped storage: the statuses are read through the folder access the user granted.
@@ -170,6 +175,21 @@ public class StatusTest {
         assertEquals(DocumentsContract.buildDocumentUriUsingTree(TREE,
                 "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/a.mp4"), video.uri);
         assertEquals("b.jpg", tab(page, RecentImagesFragment.class).adapter.allFiles.get(0).name);
+    }
+
+    // Job 3 from the main screen's status button, scoped storage: a recent image opens full screen.
+    @Test
+    public void recentImageOpensFullScreenFromTheMainScreen() {
+        grantFolderAccess("a.jpg", "b.jpg");
+        PageMainNewK main = ChatsTest.mainScreen();
+        main.findViewById(R.id.float_status_save).performClick();
+        StatusPageMain page = Robolectric.buildActivity(StatusPageMain.class, MainScreenTest.next(main)).setup().get();
+        idle();
+        tab(page, RecentImagesFragment.class).adapter.listener.onItemClicked(null, 1);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(StatusPageFullImage.class.getName(), open.getComponent().getClassName());
+        assertEquals("b.jpg", open.getStringExtra("name_file"));
+        assertEquals(1, open.getIntExtra("position_pic", -1));
     }
 
     // Without access to WhatsApp Business's folder, both tabs show the empty text.

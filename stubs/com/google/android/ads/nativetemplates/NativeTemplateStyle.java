@@ -13,18 +13,6 @@ public class NativeTemplateStyle {
         return mainBackgroundColor;
     }
 
-    public int getPrimaryTextTypefaceColor() {
-        return primaryTextTypefaceColor;
-    }
-
-    public int getSecondaryTextTypefaceColor() {
-        return secondaryTextTypefaceColor;
-    }
-
-    public int getTertiaryTextTypefaceColor() {
-        return tertiaryTextTypefaceColor;
-    }
-
     public static class Builder {
         private final NativeTemplateStyle style = new NativeTemplateStyle();
 

@@ -14,27 +14,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * ad shown and then dismissed.
  */
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback callback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
     }
 
     public void show(Activity activity) {
