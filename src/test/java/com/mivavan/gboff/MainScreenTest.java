@@ -310,8 +310,9 @@ public class MainScreenTest {
 
     @Test
     public void settingsLanguageRowConfirmedDeleteAndVoiceSwitch() {
+        start();
+        ChatsTest.post("com.whatsapp", ChatsTest.message(app, "Ann", "Hi").build());
         SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
-        db.execSQL("insert into Title_users (Title) values (?)", new Object[]{"Ann"});
         PageSettings settings = Robolectric.buildActivity(PageSettings.class).setup().get();
         settings.findViewById(R.id.row_delete_chats).performClick();
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
