@@ -141,7 +141,7 @@ public class PageMainNew extends AppCompatActivity {
                     }
                     LocaleHelper.savePhoneLanguage(this, Locale.getDefault().getLanguage());
                     if (test_correct) {
-                        // commit() writes synchronously, so the value is stored before setLocale
+                        // commit() writes synchronously, so the value is stored before setLanguage
                         // runs below.
                         prefs.edit().
                                 putString("app_pref_language", language.get(indx_lang)).
