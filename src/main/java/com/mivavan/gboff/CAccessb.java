@@ -41,11 +41,9 @@ public class CAccessb extends AccessibilityService {
             return;
         }
         AccessibilityNodeInfo root = getRootInActiveWindow();
-        SharedPreferences prefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
-        boolean sendPending = prefs.getBoolean("app_pref_start_hand", false)
-                && (prefs.getBoolean("app_pref_title_send_message", false) || prefs.getBoolean("app_pref_picture_send", false));
         // A new WhatsApp window with no send button to tap while a send is pending: the send failed.
-        if (root != null && !doPending(this, root, pkg.toString()) && sendPending
+        if (root != null && !doPending(this, root, pkg.toString())
+                && sendPending(getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE))
                 && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             startActivity(new android.content.Intent(this, PageFailToSend.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -70,8 +68,7 @@ public class CAccessb extends AccessibilityService {
     /** Taps the button for the first pending action found and clears its flag. */
     public static boolean doPending(Context context, AccessibilityNodeInfo root, String pkg) {
         SharedPreferences prefs = context.getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
-        if (prefs.getBoolean("app_pref_start_hand", false)
-                && (prefs.getBoolean("app_pref_title_send_message", false) || prefs.getBoolean("app_pref_picture_send", false))) {
+        if (sendPending(prefs)) {
             if (click(root, pkg + ":id/send")) {
                 prefs.edit().putBoolean("app_pref_title_send_message", false).putBoolean("app_pref_picture_send", false)
                         .putBoolean("app_pref_start_hand", false).commit();
@@ -87,6 +84,12 @@ public class CAccessb extends AccessibilityService {
             return true;
         }
         return false;
+    }
+
+    /** A text or picture send was handed to WhatsApp and is not tapped yet. */
+    private static boolean sendPending(SharedPreferences prefs) {
+        return prefs.getBoolean("app_pref_start_hand", false)
+                && (prefs.getBoolean("app_pref_title_send_message", false) || prefs.getBoolean("app_pref_picture_send", false));
     }
 
     private static boolean click(AccessibilityNodeInfo root, String viewId) {
