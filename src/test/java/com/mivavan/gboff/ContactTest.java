@@ -45,22 +45,11 @@ import helpers.ContactUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 
-    /** The phone's contacts data as WhatsApp fills it: one row per call kind. */
-    public static class PhoneContacts extends ContentProvider {
-        static final ArrayList<Object[]> rows = new ArrayList<>();
-
+    /** An outside app's provider that the app only reads: the test gives its query. */
+    abstract static class QueryProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (Object[] row : rows) {
-                c.addRow(row);
-            }
-            return c;
         }
 
         @Override
@@ -81,6 +70,20 @@ public class ContactTest {
         @Override
         public int update(Uri uri, ContentValues v, String s, String[] a) {
             return 0;
+        }
+    }
+
+    /** The phone's contacts data as WhatsApp fills it: one row per call kind. */
+    public static class PhoneContacts extends QueryProvider {
+        static final ArrayList<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                c.addRow(row);
+            }
+            return c;
         }
     }
 

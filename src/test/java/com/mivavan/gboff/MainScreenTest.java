@@ -83,7 +83,8 @@ public class MainScreenTest {
     }
 
     private static Dialog latest() {
-        return dialogs().get(dialogs().size() - 1);
+        List<Dialog> shown = dialogs();
+        return shown.get(shown.size() - 1);
     }
 
     private static void press(AlertDialog dialog, int which) {

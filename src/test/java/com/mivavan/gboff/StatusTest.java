@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -53,10 +51,8 @@ public class StatusTest {
     Application app;
 
     /** The folder-access side of the documents provider: lists the status names it is given. */
-    public static class Docs extends ContentProvider {
+    public static class Docs extends ContactTest.QueryProvider {
         static String[] names = {};
-
-        @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
@@ -71,11 +67,6 @@ public class StatusTest {
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             throw new FileNotFoundException(uri.toString());
         }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Before
