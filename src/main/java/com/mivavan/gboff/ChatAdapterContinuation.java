@@ -39,7 +39,7 @@ public final class ChatAdapterContinuation extends SuspendBlock implements TwoAr
                 Checks.checkNotNull(recyclerView2);
                 ArrayList messages = this.chat.messages;
                 Checks.checkNotNull(messages);
-                recyclerView2.pacesetting(messages.size() - 1);
+                recyclerView2.scrollToPosition(messages.size() - 1);
             } else {
                 RecyclerView recyclerView3 = this.chat.binding().recyclerView;
                 if (recyclerView3 != null) {
@@ -48,7 +48,7 @@ public final class ChatAdapterContinuation extends SuspendBlock implements TwoAr
                     Checks.checkNotNull(messages2);
                     // With 10 messages and 3 unread, the scroll target is position 7. This is the
                     // first unread message if the unread ones are the newest.
-                    recyclerView4.pacesetting(messages2.size() - this.chat.unreadCount);
+                    recyclerView4.scrollToPosition(messages2.size() - this.chat.unreadCount);
                 }
             }
         } catch (Exception e2) {

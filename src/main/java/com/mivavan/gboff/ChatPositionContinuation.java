@@ -53,7 +53,7 @@ public final class ChatPositionContinuation extends SuspendBlock implements TwoA
                         RecyclerView recyclerView3 = recyclerView2;
                         ArrayList messages = this.chat.messages;
                         Checks.checkNotNull(messages);
-                        recyclerView3.pacesetting(messages.size() - 1);
+                        recyclerView3.scrollToPosition(messages.size() - 1);
                     }
                 }
             }

@@ -74,7 +74,7 @@ public final class ChatScrollContinuation extends SuspendBlock implements TwoArg
                     ArrayList messages2 = this.chat.messages;
                     Checks.checkNotNull(messages2);
                     // An empty list gives position -1 here.
-                    recyclerView2.pacesetting(messages2.size() - 1);
+                    recyclerView2.scrollToPosition(messages2.size() - 1);
                 }
             }
         }

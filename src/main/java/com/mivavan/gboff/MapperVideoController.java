@@ -27,7 +27,7 @@ public final class MapperVideoController extends VideoControllerStub {
         // Returns 0 when no mapper was given.
         UnifiedAdMapper nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            return nativeAd.getVideoDuration();
+            return nativeAd.getMediaAspectRatio();
         }
         return 0.0f;
     }

@@ -487,17 +487,19 @@ class MessageAdapter() : RecyclerView.Adapter<MessageViewHolder>() {
                     message = message.substring(0, i)
                 }
                 // If applying a span fails, the spannable is still shown without that style. Any
-                // other failure falls back to the plain text.
+                // other failure falls back to the plain text. The spans cover the name where it
+                // stands after the layout above.
+                val nameStart = message.indexOf(wrd)
                 val spannable: Spannable = SpannableString(message)
                 try {
                     spannable.setSpan(
                         ForegroundColorSpan(color),
-                        0, i,
+                        nameStart, nameStart + wrd.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannable.setSpan(
                         StyleSpan(Typeface.BOLD),
-                        0, i,
+                        nameStart, nameStart + wrd.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (ex: Exception) {

@@ -38,7 +38,7 @@ public class PageAllPic extends BaseActivity {
         ArrayList entries = new ArrayList();
         if (StatusUtils.isScopedStorage()) {
             Cursor cursor = pageAllPic.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, "_data like ? ", new String[]{"%" + file.getPath() + "%"}, "date_modified desc");
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndex("_data"));
                 if (data != null) {
                     images.add(new File(data));
@@ -48,6 +48,9 @@ public class PageAllPic extends BaseActivity {
                         break;
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return images;
         }

@@ -961,7 +961,9 @@ public class PageChatDetail extends AppCompatActivity {
                 if (chatDatabase == null)
                     chatDatabase = new DatabaseHelper(PageChatDetail.this);
                 // A given message is appended; without one, the list is replaced by a full reload.
+                // Either way the list the adapter draws is left alone until onPostExecute.
                 if (chatMessage != null) {
+                    messages = new ArrayList<>(messages);
                     messages.add(chatMessage);
                 } else {
                     messages = new ArrayList<>();

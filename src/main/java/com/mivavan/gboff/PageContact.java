@@ -212,8 +212,9 @@ public class PageContact extends BaseActivity {
         if (requestCode == 1345) {
 
 
-            // A denial calls AppHelper.onPermissionDenied before showing the toast.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A denial, or a cancelled request with no result, calls AppHelper.onPermissionDenied
+            // before showing the toast.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     new WorkerTask(PageContact.this).execute();
                 } catch (Exception e) {

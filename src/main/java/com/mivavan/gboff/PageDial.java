@@ -332,7 +332,7 @@ public class PageDial extends BaseActivity {
 
         // A grant starts the call using the contact ids placeCall saved earlier.
         if (requestCode == 1332) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     ThemeHelper.startVoiceCall(this, 0);
                 } catch (Exception ignored) {
@@ -343,7 +343,7 @@ public class PageDial extends BaseActivity {
         }
 
         if (requestCode == 1333) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     ThemeHelper.startVideoCall(this, 0);
                 } catch (Exception ignored) {
@@ -355,7 +355,7 @@ public class PageDial extends BaseActivity {
 
 
         if (requestCode == 1345) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     new WorkerTask(this).execute();
                 } catch (Exception e) {

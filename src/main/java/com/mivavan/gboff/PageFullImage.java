@@ -1,7 +1,6 @@
 package com.mivavan.gboff;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,12 +49,12 @@ public class PageFullImage extends BaseActivity {
         }
         try {
             // Under scoped storage a sent image's path is a content URI string, so it is read
-            // through the content resolver. It is scaled to a fixed 240x240, which ignores the
-            // aspect ratio. If that fails, the string is tried as a file path.
+            // through the content resolver and shown at its own size. If that fails, the string is
+            // tried as a file path.
             if (this.typeIsSend) {
                 if (StatusUtils.isScopedStorage()) {
                     try {
-                        photoView.setImageBitmap(Bitmap.createScaledBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(this.imagePath)), 240, 240, false));
+                        photoView.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(this.imagePath)));
                         return;
                     } catch (Exception e3) {
                         photoView.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));

@@ -163,7 +163,7 @@ public class PageMainNew extends AppCompatActivity {
 
 
             // These are set before any dialog or listener that reads them. instance is static and
-            // points at the most recently created PageMainNew.
+            // points at the most recently created PageMainNew until it is destroyed.
             activity = this;
             instance = this;
             dbHelper = new DatabaseHelper(this);
@@ -1189,6 +1189,9 @@ public class PageMainNew extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         try {
             if (adManager != null) {
                 adManager.unregisterListener(adListener);
@@ -1291,6 +1294,8 @@ public class PageMainNew extends AppCompatActivity {
 
                 animator.setDuration(1100L);
                 animator.start();
+                // However the dialog closes, back included, the pulse ends with it.
+                dd_.setOnDismissListener(dialog -> animator.cancel());
 
                 final TextView text_view_exit =
                         (TextView) dd_.findViewById(R.id.text_view_exit);

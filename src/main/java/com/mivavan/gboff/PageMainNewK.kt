@@ -236,6 +236,7 @@ class PageMainNewK : BaseActivity() {
             zoomOutIn.repeatMode = ObjectAnimator.REVERSE
             zoomOutIn.duration = (1100)
             zoomOutIn.start()
+            dialog.setOnDismissListener { zoomOutIn.cancel() }
 
             imageViewAppLock.setOnClickListener {
                 dialog.dismiss()
@@ -895,8 +896,14 @@ class PageMainNewK : BaseActivity() {
         }
     }
 
+    public override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     /**
-     * Set in onCreate, so it refers to the most recently created instance of this activity.
+     * Set in onCreate, so it refers to the most recently created instance of this activity, and
+     * cleared when that instance is destroyed.
      */
     companion object {
         @JvmField var instance: PageMainNewK? = null

@@ -89,6 +89,7 @@ public class PageManage extends BaseActivity {
                                 String uniqueId = cursor.getString(5);
                                 int unreadMessages = cursor.getInt(6);
                                 dp = dp2;
+                                cursor.close();
                                 break lookup;
                             }
                             if (!cursor.isClosed()) {
@@ -203,17 +204,19 @@ public class PageManage extends BaseActivity {
 
     /**
      * Children go first because File.delete fails on a non-empty directory. Delete results are
-     * ignored. The directory must be listable, or list() returns null and the loop throws.
+     * ignored. A directory that can't be listed (list() returns null) has no children removed.
      */
     public final void deleteRecursively(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()) {
             String[] children = fileOrDirectory.list();
-            for (String name : children) {
-                File child = new File(fileOrDirectory, name);
-                if (child.isDirectory()) {
-                    deleteRecursively(child);
-                } else {
-                    child.delete();
+            if (children != null) {
+                for (String name : children) {
+                    File child = new File(fileOrDirectory, name);
+                    if (child.isDirectory()) {
+                        deleteRecursively(child);
+                    } else {
+                        child.delete();
+                    }
                 }
             }
         }
@@ -221,13 +224,16 @@ public class PageManage extends BaseActivity {
     }
 
     /**
-     * Sums file lengths at every depth. Every directory must be listable, or listFiles returns
-     * null and the loop throws.
+     * Sums file lengths at every depth. A directory that can't be listed (listFiles returns null)
+     * counts as 0.
      */
     public final long calculateSize(File directory) {
         long length;
         long size = 0;
         File[] myfiles = directory.listFiles();
+        if (myfiles == null) {
+            return size;
+        }
         for (File file : myfiles) {
             if (file.isFile()) {
                 length = file.length();

@@ -247,7 +247,7 @@ public final class PhoneNumberSaveTask extends AsyncTask<String, Void, Boolean> 
                     Checks.checkNotNull(messageList);
                     // The list holds at least the message just added, so the last index is 0 or
                     // more.
-                    recyclerView2.pacesetting(messageList.size() - 1);
+                    recyclerView2.scrollToPosition(messageList.size() - 1);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

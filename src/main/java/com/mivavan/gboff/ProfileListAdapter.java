@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Lists ProfileItem rows with search highlighting and selection. filteredItems is what is shown,
@@ -93,8 +95,13 @@ public final class ProfileListAdapter extends RecyclerView.Adapter implements Fi
                 String colorEnd = "</font></b>";
                 String text = dataModel.name;
                 String g = Search;
-                String rep = colorStart + g + colorEnd;
-                String textToStyle = text.replace(g, rep);
+                String rep = colorStart + TextUtils.htmlEncode(g) + colorEnd;
+                // The name's own text is escaped, so markup characters in it show as written.
+                String[] parts = text.split(Pattern.quote(g), -1);
+                for (int k = 0; k < parts.length; k++) {
+                    parts[k] = TextUtils.htmlEncode(parts[k]);
+                }
+                String textToStyle = TextUtils.join(rep, parts);
                 viewHolder.title.setText(Html.fromHtml(textToStyle));
             } else {
                 viewHolder.title.setText(dataModel.name);

@@ -17,6 +17,14 @@ public final class RewardedAdEventsProxy extends BaseProxy implements RewardedAd
     }
 
     @Override
+    public final void onOpened() {
+        Parcel parcel = obtainParcel();
+        // Code 10 reads a listener binder that onOpened has none of, so a null one is written.
+        parcel.writeStrongBinder(null);
+        send(parcel, 10);
+    }
+
+    @Override
     public final void onFinished(Listener listener) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, listener);
@@ -53,6 +61,15 @@ public final class RewardedAdEventsProxy extends BaseProxy implements RewardedAd
         // The reward parcel follows the binder and is read back with RewardParcel.CREATOR.
         ParcelUtil.writeParcelable(parcel, rewardParcel);
         send(parcel, 7);
+    }
+
+    @Override
+    public final void onClicked() {
+        Parcel parcel = obtainParcel();
+        // Code 2 reads a binder and an int that onClicked does not pass on, so blanks are written.
+        parcel.writeStrongBinder(null);
+        parcel.writeInt(0);
+        send(parcel, 2);
     }
 
     @Override

@@ -640,9 +640,10 @@ class SelectionActionModeCallback(
                             activity.startActivity(shareIntent)
                         }
                         // Returns true even when nothing was selected and no intent was sent.
-                        // False is returned only when an exception was thrown.
+                        // False is returned only when an exception was thrown, after a notice.
                         return true
                     } catch (e: Exception) {
+                        activity.activity?.let { Toast.makeText(it, R.string.can_t_open_please_try_again, Toast.LENGTH_SHORT).show() }
                         return false
                     }
                 }
@@ -651,7 +652,7 @@ class SelectionActionModeCallback(
                 return false
             }
             else -> {
-                // Here the share branch swallows exceptions and still returns true. Delete returns
+                // Here a failed share shows a notice and still returns true. Delete returns
                 // false only when a dialog was actually shown.
                 val activity = target as SavedVideosFragment
                 if (item.itemId == R.id.action_delete) {
@@ -709,6 +710,7 @@ class SelectionActionModeCallback(
                             activity.startActivity(shareIntent)
                         }
                     } catch (e: Exception) {
+                        activity.activity?.let { Toast.makeText(it, R.string.can_t_open_please_try_again, Toast.LENGTH_SHORT).show() }
                     }
                 } else {
                     return false

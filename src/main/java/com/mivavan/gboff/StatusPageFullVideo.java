@@ -26,7 +26,7 @@ public class StatusPageFullVideo extends BaseActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("name_file"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A content Uri is saved from its stream, shared and sent as it is; a file is copied,
-        // shared by its path and sent through the FileProvider.
+        // shared and sent through the FileProvider.
         boolean scoped = StatusUtils.isScopedStorage();
         FloatingActionButton save = findViewById(R.id.save);
         FloatingActionButton share = findViewById(R.id.share);

@@ -72,8 +72,7 @@ public final class VideoActionListener implements View.OnClickListener {
                     String name = video.getIntent().getExtras().getString("name_file");
                     File toSave = new File(folderToSave, name);
                     // Rejects a name_file that resolves outside folderToSave. The exception
-                    // reaches the IOException catch below, which only prints the trace; no toast
-                    // is shown.
+                    // reaches the IOException catch below, which shows the failure.
                     if (!isInsideFolder(folderToSave, toSave)) {
                         throw new IOException("Invalid file name: " + name);
                     }
@@ -96,8 +95,10 @@ public final class VideoActionListener implements View.OnClickListener {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(video, video.getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(video, video.getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -167,9 +168,8 @@ public final class VideoActionListener implements View.OnClickListener {
             case 3:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 Uri file;
-                // Round-tripping through File normalizes the path, dropping duplicate and trailing
-                // separators, before it is parsed as a Uri.
-                file = Uri.parse((new File(video.getIntent().getExtras().getString("uri_file"))).toString());
+                // The file path is shared through the FileProvider, as case 5 sends it.
+                file = FileProvider.getUriForFile(video, "com.mivavan.gboff.provider", new File(video.getIntent().getExtras().getString("uri_file")));
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, file);
                 video.startActivity(Intent.createChooser(shareIntent, video.getString(R.string.share_using)));

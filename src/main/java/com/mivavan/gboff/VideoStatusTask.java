@@ -222,16 +222,17 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                 boolean isKitkat = StatusUtils.isScopedStorage();
                 if (isKitkat){
                     try {
-                        // Redraws with the current selection and ends the contextual action mode.
-                        // Any error is ignored, and the toast has already been shown.
-                        fragment.adapter.updateStatuses(VideoStatusFragment.statusList, fragment.selectedStatuses);
+                        // Redraws this fragment's own list with the current selection and ends the
+                        // contextual action mode. Any error is ignored, and the toast has already
+                        // been shown.
+                        fragment.adapter.updateStatuses(fragment.adapter.statuses, fragment.selectedStatuses);
                         if(fragment.actionMode!=null)
                             fragment.actionMode.finish();
                     } catch (Exception ignored){
                     }
                 } else {
                     try {
-                        fragment.adapter.updateFiles(VideoStatusFragment.fileList, fragment.selectedFiles);
+                        fragment.adapter.updateFiles(fragment.adapter.files, fragment.selectedFiles);
                         if(fragment.actionMode!=null)
                             fragment.actionMode.finish();
                     } catch (Exception ignored){

@@ -27,6 +27,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -129,7 +131,15 @@ public class ChatScreenTest {
     public void newNotificationOfOpenChatIsAppendedAndRefreshReloads() {
         post("com.whatsapp", message(app, "Bo", "one").build());
         PageChatDetail page = open("Bo", 0);
+        // the list the adapter draws changes only back on the main thread
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         post("com.whatsapp", message(app, "Bo", "two").build());
+        background.remove(0).run();
+        assertEquals(1, page.chatAdapter.getItemCount());
+        idle();
+        assertEquals(2, page.chatAdapter.getItemCount());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         post("com.whatsapp.w4b", message(app, "Bo", "business").build());
         post("com.whatsapp", message(app, "Other", "elsewhere").build());
         assertEquals(2, page.messages.size());
@@ -287,10 +297,11 @@ public class ChatScreenTest {
     /** MediaStore's files table as PageAllPic queries it: "_data like %folder%". */
     public static class FakeMediaStore extends ContactTest.QueryProvider {
         static final ArrayList<String> paths = new ArrayList<>();
+        static MatrixCursor cursor;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor = new MatrixCursor(new String[]{"_data"});
             for (String path : paths) {
                 if (path.contains(args[0].replace("%", ""))) cursor.addRow(new Object[]{path});
             }
@@ -315,6 +326,7 @@ public class ChatScreenTest {
         pics.recyclerView.measure(0, 0);
         pics.recyclerView.layout(0, 0, 1000, 2000);
         assertEquals(1, pics.recyclerView.getAdapter().getItemCount());
+        assertTrue(FakeMediaStore.cursor.isClosed());
         pics.recyclerView.getChildAt(0).performClick();
         Intent full = shadowOf(pics).getNextStartedActivity();
         assertEquals(image.getPath(), full.getStringExtra("path"));
@@ -330,8 +342,12 @@ public class ChatScreenTest {
 
     @Test
     public void groupChatCanOnlyAnswerThroughAStoredReplyAction() {
-        post("com.whatsapp", ChatsTest.group(app, "Team", "Ann", "Hi"));
+        post("com.whatsapp", ChatsTest.group(app, "Team", "Ann", "Hi\nall"));
         PageChatDetail page = open("Team", 0);
+        // the sender's name is coloured where it stands, above a message of two lines
+        Spanned shown = (Spanned) row(page, 0).v.textViewEmoji.getText();
+        ForegroundColorSpan name = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals("Ann", shown.subSequence(shown.getSpanStart(name), shown.getSpanEnd(name)).toString());
         assertFalse(page.messageEditText.isEnabled());
         assertEquals(app.getString(R.string.descrip_to_chat_with_group), page.messageEditText.getText().toString());
         RoboMenu menu = new RoboMenu(page);

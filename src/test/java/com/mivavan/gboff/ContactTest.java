@@ -176,6 +176,9 @@ public class ContactTest {
     public void contactsPermissionAskedAndRefusalOffersSettings() {
         PageContact page = contactsWith("Ann");
         assertEquals(1345, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(1345, new String[0], new int[0]); // an interrupted request
+        assertEquals(app.getString(R.string.permission_needed_to_work_perfectly), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         page.onRequestPermissionsResult(1345, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.permission_needed_to_work_perfectly), ShadowToast.getTextOfLatestToast());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -202,11 +202,15 @@ public class StatusTest {
         File video = file(statuses(), "a.mp4");
         File image = file(statuses(), "b.jpg");
         StatusPageMain page = recent(false);
+        file(new File(Environment.getExternalStorageDirectory(), "WhatsApp Business/Media/.Statuses"), "z.mp4");
+        recent(true);
         VideoStatusFragment videos = tab(page, VideoStatusFragment.class);
         videos.selectedFiles.add(video);
         new VideoStatusTask(videos, 1).execute();
         idle();
         assertTrue(own("Status save/Videos/a.mp4").exists());
+        // the list shown again is this page's own, not the business page's loaded since
+        assertEquals("a.mp4", videos.adapter.files.get(0).getName());
         assertEquals(app.getString(R.string.picture_selected_has_been_saved), ShadowToast.getTextOfLatestToast());
 
         RecentImagesFragment images = tab(page, RecentImagesFragment.class);
@@ -298,6 +302,9 @@ public class StatusTest {
         video.findViewById(R.id.save).performClick();
         assertTrue(own("Status for Bus/Videos/v.mp4").exists());
         assertEquals(app.getString(R.string.video_has_been_saved), ShadowToast.getTextOfLatestToast());
+        video.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.mivavan.gboff.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         video.findViewById(R.id.whatsapp).performClick();
         assertEquals("com.whatsapp.w4b", shadowOf(video).getNextStartedActivity().getPackage());
     }
