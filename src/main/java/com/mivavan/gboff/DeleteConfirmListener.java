@@ -27,7 +27,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 1: {
                 PageManage page = (PageManage) callback.getTarget();
                 for (Object item : page.selectedItems) {
-                    page.deleteRecursively(new File(page.getExternalFilesDir(null), "/Chat/Image/" + ((ProfileItem) item).name));
+                    AppUtils.deleteDir(new File(page.getExternalFilesDir(null), "/Chat/Image/" + ((ProfileItem) item).name));
                 }
                 if (page.actionMode != null) {
                     page.actionMode.finish();

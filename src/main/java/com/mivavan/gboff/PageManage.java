@@ -58,7 +58,7 @@ public class PageManage extends BaseActivity {
                 if (f.isDirectory()) {
                     // The size counts files at every depth. fileCount only counts direct entries,
                     // subfolders included.
-                    long size = chatManageFolderActivity.calculateSize(f.getAbsoluteFile());
+                    long size = calculateSize(f.getAbsoluteFile());
                     String fileCount = chatManageFolderActivity.getString(R.string.o_image);
                     File[] subFiles = f.listFiles();
                     if (subFiles != null) {
@@ -203,31 +203,10 @@ public class PageManage extends BaseActivity {
     }
 
     /**
-     * Children go first because File.delete fails on a non-empty directory. Delete results are
-     * ignored. A directory that can't be listed (list() returns null) has no children removed.
-     */
-    public final void deleteRecursively(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory()) {
-            String[] children = fileOrDirectory.list();
-            if (children != null) {
-                for (String name : children) {
-                    File child = new File(fileOrDirectory, name);
-                    if (child.isDirectory()) {
-                        deleteRecursively(child);
-                    } else {
-                        child.delete();
-                    }
-                }
-            }
-        }
-        fileOrDirectory.delete();
-    }
-
-    /**
      * Sums file lengths at every depth. A directory that can't be listed (listFiles returns null)
      * counts as 0.
      */
-    public final long calculateSize(File directory) {
+    public static long calculateSize(File directory) {
         long length;
         long size = 0;
         File[] myfiles = directory.listFiles();

@@ -47,7 +47,7 @@ public class PageManageVoice extends BaseActivity {
             }
             for (File f : listfiles) {
                 if (f.isDirectory()) {
-                    long size = page.calculateSize(f);
+                    long size = PageManage.calculateSize(f);
                     File[] subFiles = f.listFiles();
                     String fileCount = (subFiles != null ? subFiles.length : 0) + page.getString(R.string.manage_voice_with_space);
                     byte[] dp = null;
@@ -132,18 +132,6 @@ public class PageManageVoice extends BaseActivity {
             searchView.setOnQueryTextListener(new SearchQueryListener(15, this));
         }
         return true;
-    }
-
-    /** As PageManage.calculateSize. */
-    public final long calculateSize(File directory) {
-        long size = 0;
-        File[] files = directory.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                size += file.isFile() ? file.length() : calculateSize(file);
-            }
-        }
-        return size;
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,9 +92,6 @@ public final class VideoActionListener implements View.OnClickListener {
                         // Shown only after the whole stream has been copied and flushed.
                         Toast.makeText(video, video.getString(R.string.video_has_been_saved), Toast.LENGTH_LONG).show();
                     }
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    Toast.makeText(video, video.getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(video, video.getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
