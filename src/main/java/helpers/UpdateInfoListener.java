@@ -27,7 +27,7 @@ public class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
                 UpdateStateListener.askToRestart(activity);
             } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-                activity.adManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, REQUEST_UPDATE);
+                activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, REQUEST_UPDATE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,8 +86,8 @@ import java.util.concurrent.Executor;
  */
 public class PageMainNew extends AppCompatActivity {
     public String prefPurchaseName = "PrefPurchaseCheckbox";
-    public UpdateStateListener adListener;
-    public AppUpdateManager adManager;
+    public UpdateStateListener updateListener;
+    public AppUpdateManager updateManager;
     public DatabaseHelper dbHelper;
     public ViewPager viewPager;
     public SharedPreferences prefs;
@@ -175,11 +175,11 @@ public class PageMainNew extends AppCompatActivity {
             }
 
             try {
-                // If anything in this setup throws, adManager can stay null. onResume, onPause and
+                // If anything in this setup throws, updateManager can stay null. onResume, onPause and
                 // onDestroy absorb that through their own try blocks.
-                adManager = AppUpdateManagerFactory.create(getApplicationContext());
-                adListener = new UpdateStateListener(this);
-                Task<AppUpdateInfo> updateInfoTask = adManager.getAppUpdateInfo();
+                updateManager = AppUpdateManagerFactory.create(getApplicationContext());
+                updateListener = new UpdateStateListener(this);
+                Task<AppUpdateInfo> updateInfoTask = updateManager.getAppUpdateInfo();
                 UpdateInfoListener updateInfoListener = new UpdateInfoListener(this);
                 Executor executor = TaskExecutors.MAIN_THREAD;
                 updateInfoTask.addOnSuccessListener(executor, updateInfoListener);
@@ -1165,8 +1165,8 @@ public class PageMainNew extends AppCompatActivity {
 
 
         super.onResume();try {
-            // adManager can be null when its setup in onCreate failed; the catch absorbs that.
-            adManager.registerListener(adListener);
+            // updateManager can be null when its setup in onCreate failed; the catch absorbs that.
+            updateManager.registerListener(updateListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1179,7 +1179,7 @@ public class PageMainNew extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();try {
-            adManager.unregisterListener(adListener);
+            updateManager.unregisterListener(updateListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1193,8 +1193,8 @@ public class PageMainNew extends AppCompatActivity {
             instance = null;
         }
         try {
-            if (adManager != null) {
-                adManager.unregisterListener(adListener);
+            if (updateManager != null) {
+                updateManager.unregisterListener(updateListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

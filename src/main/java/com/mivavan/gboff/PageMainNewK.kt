@@ -40,6 +40,11 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.material.snackbar.Snackbar
 import com.mivavan.gboff.databinding.CustomDialogExitAppBinding
 import com.mivavan.gboff.databinding.CustomDialogMoreAppBinding
@@ -70,7 +75,7 @@ class PageMainNewK : BaseActivity() {
      */
     private val prefsFile = "MyPrefsFile1"
     private var dbHelper: DatabaseHelper? = null
-    private var updateManager: UpdateManager? = null
+    private var updateManager: AppUpdateManager? = null
     /**
      * Holds the on-hold dialog skip flag.
      */
@@ -340,7 +345,7 @@ class PageMainNewK : BaseActivity() {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         try {
-            updateManager = UpdateFactory.create(getApplicationContext());
+            updateManager = AppUpdateManagerFactory.create(getApplicationContext());
             checkForUpdate();
         }catch (e:Exception){
             e.printStackTrace();
@@ -811,15 +816,14 @@ class PageMainNewK : BaseActivity() {
         }
     }
 
-    private fun startUpdateFlow(updateInfo: UpdateInfo?){
+    private fun startUpdateFlow(updateInfo: AppUpdateInfo?){
         try {
             if(updateManager != null) {
-                val options = UpdateOptions.create();
-                // started marks this info as launched, so a second check with the same object does
-                // not open the flow twice. Request code 20 is used for its result.
-                if(updateInfo != null && updateInfo.getPendingIntent(options) != null && !updateInfo.started) {
-                    updateInfo.started = true;
-                    startIntentSenderForResult(updateInfo.getPendingIntent(options).getIntentSender(), 20, null, 0, 0, 0, null);
+                val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE);
+                // The client opens the flow once per answer, and only where the answer allows an
+                // immediate update. Request code 20 is used for its result.
+                if(updateInfo != null) {
+                    updateManager!!.startUpdateFlowForResult(updateInfo, this, options, 20);
                 }
             }
         }catch (e: IntentSender.SendIntentException){

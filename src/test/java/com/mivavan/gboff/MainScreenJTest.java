@@ -235,7 +235,7 @@ public class MainScreenJTest {
         ActivityController<PageMainNew> controller = Robolectric.buildActivity(PageMainNew.class).create();
         FakeAppUpdateManager store = new FakeAppUpdateManager(controller.get());
         store.setUpdateAvailable(2);
-        controller.get().adManager = store;
+        controller.get().updateManager = store;
         controller.start().resume();
         new UpdateInfoListener(controller.get()).onSuccess(store.getAppUpdateInfo().getResult());
         assertTrue(store.isConfirmationDialogVisible());
