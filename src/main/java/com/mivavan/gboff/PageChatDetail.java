@@ -1,6 +1,5 @@
 package com.mivavan.gboff;
 
-import a4.i0_2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -63,6 +62,7 @@ import b5.h1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
+import com.vanniktech.emoji.EmojiTheming;
 import com.vanniktech.emoji.recent.RecentEmojiManager;
 import com.vanniktech.emoji.search.SearchEmojiManager;
 import com.vanniktech.emoji.variant.VariantEmojiManager;
@@ -74,9 +74,10 @@ import helpers.ContactIds;
 import helpers.ContactUtils;
 import helpers.EmojiButtonClickListener;
 import helpers.EmojiClickHandler;
+import helpers.EmojiKeyboardListener;
+import helpers.EmojiPopupDismissedListener;
 import helpers.EmojiPopupShownListener;
 import helpers.EmojiSet;
-import helpers.EmojiThemeConfig;
 import helpers.NotificationStore;
 import helpers.PermissionRequests;
 import helpers.PermissionUtils;
@@ -410,11 +411,11 @@ public class PageChatDetail extends AppCompatActivity {
                                 // counts as missing. Any other value, including an absent key,
                                 // starts the call at once.
                                 if (appPrefs.getLong("app_pref_number_phone_id_voice", 0) != -1 && appPrefs.getLong("app_pref_number_phone_id_video", 0) != -1) {
-                                    startVoiceCall();
+                                    startVideoCall();
 
                                 } else {
                                     // isVoiceCall = false makes ContactSyncTask end in
-                                    // startVoiceCall, the same method the direct branch above
+                                    // startVideoCall, the same method the direct branch above
                                     // calls.
                                     isVoiceCall = false;
                                     try {
@@ -550,11 +551,11 @@ public class PageChatDetail extends AppCompatActivity {
                                 // Same rule as in showVideoCall: an absent id reads as 0 and
                                 // counts as present.
                                 if (appPrefs.getLong("app_pref_number_phone_id_voice", 0) != -1 && appPrefs.getLong("app_pref_number_phone_id_video", 0) != -1) {
-                                    startVideoCall();
+                                    startVoiceCall();
 
                                 } else {
                                     // isVoiceCall = true makes ContactSyncTask end in
-                                    // startVideoCall, the same method the direct branch above
+                                    // startVoiceCall, the same method the direct branch above
                                     // calls.
                                     isVoiceCall = true;
                                     try {
@@ -674,7 +675,7 @@ public class PageChatDetail extends AppCompatActivity {
      * On API 23 and above, when CALL_PHONE is not granted, only the permission request is made and
      * no call starts from this method.
      */
-    public final void startVoiceCall() {
+    public final void startVideoCall() {
         if (Build.VERSION.SDK_INT >= 23
                 && PermissionUtils.checkCallPhone(activity) != 0) {
             PermissionRequests
@@ -687,10 +688,10 @@ public class PageChatDetail extends AppCompatActivity {
     }
 
     /**
-     * Same permission rule as startVoiceCall. Without CALL_PHONE on API 23 and above, no call
+     * Same permission rule as startVideoCall. Without CALL_PHONE on API 23 and above, no call
      * starts here.
      */
-    public final void startVideoCall() {
+    public final void startVoiceCall() {
         if (Build.VERSION.SDK_INT >= 23
                 && PermissionUtils.checkCallPhone(activity) != 0) {
             PermissionRequests
@@ -1223,9 +1224,9 @@ public class PageChatDetail extends AppCompatActivity {
                         // The isVoiceCall value set by the dialog that started the sync decides
                         // which start method runs here.
                         if (isVoiceCall) {
-                            startVideoCall();
-                        } else {
                             startVoiceCall();
+                        } else {
+                            startVideoCall();
                         }
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.please_try_later), Toast.LENGTH_LONG).show();
@@ -2273,17 +2274,14 @@ public class PageChatDetail extends AppCompatActivity {
      * it checks for null.
      */
     public final void initEmojiKeyboard() {
-        ImageView imageView = emojiButton;
-        ViewGroup group = rootView;
-        EmojiEditText editText = messageEditText;
-        i0_2 firstListener = new i0_2();
+        EmojiKeyboardListener backspaceListener = new EmojiKeyboardListener();
         EmojiClickHandler clickHandler = new EmojiClickHandler();
-        EmojiPopupShownListener shownListener = new EmojiPopupShownListener(imageView);
-        i0_2 secondListener = new i0_2();
-        b0.c_2 dismissListener = new b0.c_2(imageView);
-        i0_2 thirdListener = new i0_2();
-        EmojiThemeConfig themeConfig = new EmojiThemeConfig();
-        emojiPopup = new EmojiPopup(group, editText, themeConfig.theming, new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this), null, 0, 0, shownListener, thirdListener, secondListener, firstListener, clickHandler, dismissListener);
+        EmojiPopupShownListener shownListener = new EmojiPopupShownListener(emojiButton);
+        EmojiKeyboardListener keyboardOpenListener = new EmojiKeyboardListener();
+        EmojiPopupDismissedListener dismissListener = new EmojiPopupDismissedListener(emojiButton);
+        EmojiKeyboardListener keyboardCloseListener = new EmojiKeyboardListener();
+        EmojiTheming theming = new EmojiTheming();
+        emojiPopup = new EmojiPopup(rootView, messageEditText, theming, new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this), null, 0, 0, shownListener, keyboardCloseListener, keyboardOpenListener, backspaceListener, clickHandler, dismissListener);
     }
 
 

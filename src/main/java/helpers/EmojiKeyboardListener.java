@@ -1,11 +1,11 @@
-package a4;
+package helpers;
 
 import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
 import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
 import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 
 /** The chat screen's emoji keyboard does nothing extra on keyboard open/close or backspace. */
-public class i0_2 implements OnSoftKeyboardCloseListener, OnSoftKeyboardOpenListener, OnEmojiBackspaceClickListener {
+public class EmojiKeyboardListener implements OnSoftKeyboardCloseListener, OnSoftKeyboardOpenListener, OnEmojiBackspaceClickListener {
     @Override
     public void onKeyboardClose() {
     }

@@ -1,4 +1,4 @@
-package b0;
+package helpers;
 
 import android.widget.ImageView;
 
@@ -6,10 +6,10 @@ import com.mivavan.gboff.R;
 import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
 
 /** When the emoji keyboard closes, its button shows the emoji icon again. */
-public class c_2 implements OnEmojiPopupDismissListener {
+public class EmojiPopupDismissedListener implements OnEmojiPopupDismissListener {
     public final ImageView button;
 
-    public c_2(ImageView button) {
+    public EmojiPopupDismissedListener(ImageView button) {
         this.button = button;
     }
 
