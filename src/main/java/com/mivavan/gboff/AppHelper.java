@@ -69,7 +69,7 @@ public class AppHelper {
      * Android 13 on no storage permission (it is always refused there).
      */
     public static String[] requiredPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,

@@ -22,7 +22,7 @@ abstract class AsyncHandlers {
         // Builds an asynchronous Handler: createAsync on API 28+, else the (Looper, Callback, boolean) constructor
         @JvmStatic
         fun createHandler(looper: Looper): Handler {
-            return if (Build.VERSION.SDK_INT >= 28) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // createAsync is static, so it is invoked with a null receiver.
                 Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
             } else {

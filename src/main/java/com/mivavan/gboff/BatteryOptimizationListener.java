@@ -3,6 +3,7 @@ package com.mivavan.gboff;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Both branches are identical, so index has no effect. The passed Intent is mutated: its action
@@ -34,7 +35,7 @@ public final class BatteryOptimizationListener implements DialogInterface.OnClic
             case 0:
                 instance = PageMainNewK.instance;
                 try {
-                    intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                    intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     // Example: packageName "com.example" gives "package:com.example". A launch
                     // failure is only printed.
                     intent.setData(Uri.parse("package:" + str));
@@ -46,7 +47,7 @@ public final class BatteryOptimizationListener implements DialogInterface.OnClic
             default:
                 instance = PageMainNewK.instance;
                 try {
-                    intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                    intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + str));
                     mainActivity.startActivity(intent);
                 } catch (Exception e2) {

@@ -72,7 +72,7 @@ public final class DialKeyListener implements View.OnClickListener {
                 // An invalid number only shows a notice. No preference is written and no page
                 // opens.
                 if (!pageDial.countryPicker.isValidFullNumber()) {
-                    Snackbar.make(pageDial.primaryLayout, pageDial.getString(R.string.invalid_phone_number), 0).show();
+                    Snackbar.make(pageDial.primaryLayout, pageDial.getString(R.string.invalid_phone_number), Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
                     ArrayList contacts = pageDial.contactsManager.getContacts(0);

@@ -34,8 +34,8 @@ public final class HomeDialogListener implements View.OnClickListener {
         }
         // leave to the home screen
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A failed launch is only printed. The dialog is still dismissed below.
             activity.startActivity(intent);

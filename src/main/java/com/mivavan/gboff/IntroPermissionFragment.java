@@ -24,7 +24,7 @@ public class IntroPermissionFragment extends Fragment {
         View view = inflater.inflate(requireArguments().getInt("layoutResId"), container, false);
         permissionButton = view.findViewById(R.id.button_permission);
         permissionButton.setOnClickListener(v -> ActivityCompat.requestPermissions(requireActivity(),
-                AppHelper.requiredPermissions(), Build.VERSION.SDK_INT >= 33 ? 35 : 34));
+                AppHelper.requiredPermissions(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 35 : 34));
         return view;
     }
 }

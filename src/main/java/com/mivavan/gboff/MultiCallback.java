@@ -148,9 +148,8 @@ public final class MultiCallback implements ItemActionListener, StatusClickListe
             intent.putExtra("is_busn", fragment.isBusiness);
             fragment.getActivity().startActivity(intent, transition.toBundle());
         } catch (Exception ex) {
-            // Any failure to open the image shows a long toast (duration 1) instead of
-            // propagating.
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.can_t_open_please_try_again), 1).show();
+            // Any failure to open the image shows a long toast instead of propagating.
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -676,7 +676,7 @@ public class PageChatDetail extends AppCompatActivity {
      * no call starts from this method.
      */
     public final void startVideoCall() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && PermissionUtils.checkCallPhone(activity) != 0) {
             PermissionRequests
                     .request(host,
@@ -692,7 +692,7 @@ public class PageChatDetail extends AppCompatActivity {
      * starts here.
      */
     public final void startVoiceCall() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && PermissionUtils.checkCallPhone(activity) != 0) {
             PermissionRequests
                     .request(host,
@@ -1517,7 +1517,7 @@ public class PageChatDetail extends AppCompatActivity {
             }
         }
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setHasFixedSize(true);
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -1572,8 +1572,8 @@ public class PageChatDetail extends AppCompatActivity {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // A state of 0 hides the date banner; any other state shows it.
-                    if (newState == 0) {
+                    // An idle list hides the date banner; any other state shows it.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             dateLayout.setVisibility(View.GONE);
                             textViewPrim.setVisibility(View.GONE);
@@ -1766,7 +1766,7 @@ public class PageChatDetail extends AppCompatActivity {
             // the service path with status 1.
             boolean call_number = appPrefs.getLong("app_pref_number_phone_id_voice", 0) != -1 ? true : false;
             if (call_number) {
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     // Request codes 1333, 1334 and 1335 must match the ones checked in
                     // onRequestPermissionsResult.
                     requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1333);
@@ -1789,7 +1789,7 @@ public class PageChatDetail extends AppCompatActivity {
         } else if (id == R.id.menu_video_call_whats) {
             boolean call_number = appPrefs.getLong("app_pref_number_phone_id_video", 0) != -1 ? true : false;
             if (call_number) {
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1334);
                 } else {
                     showVideoCall(this, 0);

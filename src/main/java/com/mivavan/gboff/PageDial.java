@@ -170,7 +170,7 @@ public class PageDial extends BaseActivity {
 
         } else {
 
-            Snackbar.make(primaryLayout, getString(R.string.invalid_phone_number), 0).show();
+            Snackbar.make(primaryLayout, getString(R.string.invalid_phone_number), Snackbar.LENGTH_LONG).show();
 
         }
 

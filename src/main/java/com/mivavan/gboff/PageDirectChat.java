@@ -56,7 +56,7 @@ public class PageDirectChat extends BaseActivity {
         // Preselects the SIM's country. With no SIM, or any failure, the picker keeps its default
         // country.
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             this.countryPicker.setCountryForNameCode(telephonyManager.getSimCountryIso().toUpperCase());
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -83,8 +83,7 @@ public class PageDirectChat extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up arrow.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -97,14 +96,14 @@ public class PageDirectChat extends BaseActivity {
                 // The text is empty and the phone carries the plus and country code. For example,
                 // +44 and 7911123456 give phone=+447911123456.
                 String str = "whatsapp://send?text=&phone=" + this.countryPicker.getFullNumberWithPlus();
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse(str)), 1002);
+                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(str)), 1002);
             } else {
                 this.phoneEditText.setError(getString(R.string.please_enter_phone_number));
-                Snackbar.make(findViewById(R.id.l_primary_direct), getString(R.string.invalid_phone_number), 0).show();
+                Snackbar.make(findViewById(R.id.l_primary_direct), getString(R.string.invalid_phone_number), Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             // Any failure lands here, including no installed app handling the whatsapp scheme.
-            Toast.makeText(this, getString(R.string.error_please_try_again_later), 1).show();
+            Toast.makeText(this, getString(R.string.error_please_try_again_later), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class PageFullImage extends BaseActivity {
                 getIntent().getExtras().getString("name");
             }
         } catch (Exception e2) {
-            Toast.makeText(this, getString(R.string.can_t_open_please_try_again), 1).show();
+            Toast.makeText(this, getString(R.string.can_t_open_please_try_again), Toast.LENGTH_LONG).show();
             return;
         }
         try {
@@ -75,7 +75,7 @@ public class PageFullImage extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -88,16 +88,16 @@ public class PageFullImage extends BaseActivity {
             if (this.typeIsSend) {
                 try {
                     if (StatusUtils.isScopedStorage()) {
-                        intent = new Intent("android.intent.action.SEND");
+                        intent = new Intent(Intent.ACTION_SEND);
                         parse = Uri.parse(this.imagePath);
                         intent.setType("*/*");
-                        intent.putExtra("android.intent.extra.STREAM", parse);
+                        intent.putExtra(Intent.EXTRA_STREAM, parse);
                         startActivity(Intent.createChooser(intent, "Share using"));
                     } else {
-                        intent = new Intent("android.intent.action.SEND");
+                        intent = new Intent(Intent.ACTION_SEND);
                         Uri.parse(this.imagePath);
                         intent.setType("*/*");
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mivavan.gboff.provider", new File(this.imagePath)));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mivavan.gboff.provider", new File(this.imagePath)));
                         startActivity(Intent.createChooser(intent, "Share using"));
                     }
                 } catch (Exception e) {
@@ -105,10 +105,10 @@ public class PageFullImage extends BaseActivity {
                 }
             } else {
                 try {
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     Uri.parse(this.imagePath);
                     intent.setType("*/*");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mivavan.gboff.provider", new File(this.imagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mivavan.gboff.provider", new File(this.imagePath)));
                     startActivity(Intent.createChooser(intent, "Share using"));
                 } catch (Exception e2) {
                     e2.printStackTrace();

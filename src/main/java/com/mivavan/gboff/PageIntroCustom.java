@@ -76,7 +76,7 @@ public class PageIntroCustom extends AppIntro2 {
         }
         // Without the permissions the intro stays open and the user is asked again.
         super.onPageSelected(1);
-        Toast.makeText(this, getString(R.string.please_grant_permission_needed_to_done), 1).show();
+        Toast.makeText(this, getString(R.string.please_grant_permission_needed_to_done), Toast.LENGTH_LONG).show();
     }
 
     @Override

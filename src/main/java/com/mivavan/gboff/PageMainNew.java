@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -29,6 +30,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -169,7 +171,7 @@ public class PageMainNew extends AppCompatActivity {
             dbHelper = new DatabaseHelper(this);
             // Portrait is fixed on every API level except 26, where Android 8.0 can throw when a
             // translucent activity requests a fixed orientation.
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.
                         SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -359,7 +361,7 @@ public class PageMainNew extends AppCompatActivity {
             //////// Request Permission
             ///////////////////////
             boolean needed_per_2 =
-                    (Build.VERSION.SDK_INT >= 23 &&
+                    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED));
             // With permissions already in place, go straight to the battery check. Otherwise the
@@ -409,7 +411,7 @@ public class PageMainNew extends AppCompatActivity {
                             // The fragment args key carries "package/listener class" so Settings
                             // can point at this app's entry. It is set both as a plain extra and
                             // inside the show_fragment_args bundle.
-                            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 
                             final String EXTRA_FRAGMENT_ARG_KEY = ":settings:fragment_args_key";
                             String pres = RecieveNotificationClass.class.getName();
@@ -437,7 +439,7 @@ public class PageMainNew extends AppCompatActivity {
                         } catch (Exception ex) {
                             // If the targeted launch throws, this falls back to the plain listener
                             // settings screen.
-                            final Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                            final Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                             startActivityForResult(intent, 3);
 
                         }
@@ -691,7 +693,7 @@ public class PageMainNew extends AppCompatActivity {
                                                     int id) {
                                                 try {
                                                     intent.setAction(
-                                                            "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                                                            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                                                     // This request action needs a "package:" URI naming
                                                     // this app.
                                                     intent.setData(Uri.parse(
@@ -805,7 +807,7 @@ public class PageMainNew extends AppCompatActivity {
                                                 int id) {
                                             try {
                                                 intent.setAction(
-                                                        "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                                                        Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                                                 intent.setData(Uri.parse(
                                                         "package:" + pkgName));
 
@@ -928,9 +930,8 @@ public class PageMainNew extends AppCompatActivity {
     public final void showProDialog(int type_) {
         Dialog dialog = new Dialog(instance);
         dialog.setContentView(R.layout.dialog_pro); //layout for dialog
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, and height fitted to the content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
         Button close = (Button) dialog.findViewById(R.id.btn_close);
@@ -1076,10 +1077,9 @@ public class PageMainNew extends AppCompatActivity {
                         "and try again", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.more_app) {
-            //1 step: Dialog
             Dialog moreAppDialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-            moreAppDialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            moreAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             moreAppDialog.setCancelable(true);
             moreAppDialog.setContentView(R.layout.custom_dialog_more_app);
 
@@ -1099,7 +1099,7 @@ public class PageMainNew extends AppCompatActivity {
                 @Override
                 public final void onClick(View view) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?" +
                                 "id=com.gb.lock"));
                         startActivity(intent);
@@ -1115,7 +1115,7 @@ public class PageMainNew extends AppCompatActivity {
                 @Override
                 public final void onClick(View view) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?" +
                                 "id=com.gb.fa"));
                         startActivity(intent);
@@ -1131,7 +1131,7 @@ public class PageMainNew extends AppCompatActivity {
                 @Override
                 public final void onClick(View view) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/" +
                                 "details?id=com.mivavan.recoverymsg"));
                         startActivity(intent);
@@ -1212,7 +1212,7 @@ public class PageMainNew extends AppCompatActivity {
         // interrupted request throws inside the try and is swallowed, so neither branch runs.
         if (requestCode == 1343) {
             try {
-                if (grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     try {
 
                         checkBatteryOptimization();
@@ -1271,7 +1271,7 @@ public class PageMainNew extends AppCompatActivity {
 
                 /* open custom dialog for exit*/
                 final Dialog dd_ = new Dialog(this, R.style.Theme_Dialog);
-                dd_.requestWindowFeature(1);
+                dd_.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dd_.setCancelable(true);
                 dd_.setContentView(R.layout.custom_dialog_exit_app3);
 

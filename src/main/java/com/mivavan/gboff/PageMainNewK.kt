@@ -145,7 +145,7 @@ class PageMainNewK : BaseActivity() {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             val intent = Intent()
             val packageName = packageName
             try {
@@ -351,7 +351,7 @@ class PageMainNewK : BaseActivity() {
             e.printStackTrace();
         }
         // Check if you have the permission and if not ask it
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if(AppHelper.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 if (!this.shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                     this.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS),11)
@@ -367,7 +367,7 @@ class PageMainNewK : BaseActivity() {
                 }
             }
 
-        }else if(Build.VERSION.SDK_INT >= 28){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             if(AppHelper.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 val snackbar = Snackbar.make(binding.contentLayout,resources.getString(R.string.notification_blocked),Snackbar.LENGTH_INDEFINITE)
                 snackbar.setAction(resources.getString(R.string.go_to_settings),object : View.OnClickListener{
@@ -458,7 +458,7 @@ class PageMainNewK : BaseActivity() {
         // Request codes 1344 and 1343 must match the cases in onRequestPermissionsResult. When
         // permissions are already granted, the battery prompt is shown at once; otherwise it is
         // shown from the result callback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val c1 = checkSelfPermission(Manifest.permission.READ_CONTACTS)
             if (c1 == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -499,7 +499,7 @@ class PageMainNewK : BaseActivity() {
                         override fun onClick(dialog: DialogInterface, id: Int) {
 
                             val intent = Intent()
-                            intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                            intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
 
                             //for Android 5-7
                             intent.putExtra("app_package", packageName)

@@ -1,5 +1,6 @@
 package com.mivavan.gboff;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
@@ -194,10 +195,9 @@ public class PageManage extends BaseActivity {
             EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
             searchEditText.setHint(getString(R.string.search));
             searchEditText.addTextChangedListener(new SearchTextWatcher(2));
-            // 17170445 is android.R.color.transparent, which hides the search plate's background.
-            searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, 17170445));
+            searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
             searchView.setOnQueryTextListener(new SearchQueryListener(14, this));
-            searchView.setSearchableInfo(((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName()));
+            searchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
         }
         return true;
     }
@@ -229,7 +229,7 @@ public class PageManage extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Permission results for code 13 arrive in onRequestPermissionsResult,
         // not here.
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == 13 && resultCode == RESULT_OK) {
             new LoadFoldersTask(0, this).execute(new String[0]);
         }
     }
@@ -237,7 +237,7 @@ public class PageManage extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        if (i == 16908332) {
+        if (i == android.R.id.home) {
             finish();
             return true;
         } else if (i != R.id.menu_sort) {
@@ -258,7 +258,7 @@ public class PageManage extends BaseActivity {
         if (PermissionHelper.hasStoragePermission(this)) {
             new LoadFoldersTask(0, this).execute(new String[0]);
         } else {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 13);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mivavan.gboff;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -154,7 +155,7 @@ public class PageManageVoice extends BaseActivity {
         if (PermissionHelper.hasStoragePermission(this)) {
             new LoadFoldersTask(1, this).execute(new String[0]);
         } else {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 13);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class PlayStoreClickListener implements View.OnClickListener {
             case 0: {
                 PageMainNewK instance = PageMainNewK.instance;
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gb.lock"));
                     mainNewK.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(mainNewK, "Error please restart you phone and try again", 1).show();
+                    Toast.makeText(mainNewK, "Error please restart you phone and try again", Toast.LENGTH_LONG).show();
                 }
                 // Dismissed whether or not the store opened. A failure also shows a toast.
                 dialog.dismiss();
@@ -48,12 +48,12 @@ public final class PlayStoreClickListener implements View.OnClickListener {
             case 1: {
                 PageMainNewK instance = PageMainNewK.instance;
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mivavan.recoverymsg"));
                     mainNewK.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(mainNewK, "Error please restart you phone and try again", 1).show();
+                    Toast.makeText(mainNewK, "Error please restart you phone and try again", Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
                 return;
@@ -84,19 +84,19 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                     // "...subscriptions?sku=p&package=" plus this app's package name. p is
                     // inserted as is.
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         mainNewK.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(mainNewK, "Error please restart you phone and try again", 1).show();
+                        Toast.makeText(mainNewK, "Error please restart you phone and try again", Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
             default: {
                 PageMainNewK instance = PageMainNewK.instance;
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gb.lock"));
                     mainNewK.startActivity(intent);
                     // finish() runs only if startActivity succeeded. Unlike cases 0 and 1, a

@@ -141,7 +141,7 @@ public class RecieveNotificationClass extends NotificationListenerService {
 
     /** The sender's picture (the notification's large icon) as PNG bytes, which the chat rows decode. */
     private static byte[] largeIcon(Context context, Notification notification) {
-        Drawable icon = Build.VERSION.SDK_INT < 23 || notification.getLargeIcon() == null ? null : notification.getLargeIcon().loadDrawable(context);
+        Drawable icon = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notification.getLargeIcon() == null ? null : notification.getLargeIcon().loadDrawable(context);
         if (!(icon instanceof BitmapDrawable)) {
             return null;
         }

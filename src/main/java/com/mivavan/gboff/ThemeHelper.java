@@ -31,7 +31,7 @@ public class ThemeHelper {
      */
     public static void showServiceDialog(Activity activity, int kind) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationListenerService.requestRebind(new ComponentName(activity.getPackageName(),
                         activity.getPackageName() + ".RecieveNotificationClass"));
             }
