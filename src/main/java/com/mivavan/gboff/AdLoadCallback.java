@@ -12,9 +12,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd ad = obj;
-        AdStore.adLoader = ad;
+    public final void onAdLoaded(InterstitialAd ad) {
+        AdStore.interstitialAd = ad;
         AdStore.initialized = true;
         ad.setFullScreenContentCallback(new LoggingAdCallback());
     }

@@ -16,24 +16,22 @@ public final class DelayedAdLoadCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd ad = obj;
-        Activity activity2 = this.activity;
+    public final void onAdLoaded(InterstitialAd ad) {
         // A null ad is ignored, so no dialog appears and nothing is shown.
         if (ad != null) {
             try {
-                ProgressDialog progressDialog = new ProgressDialog(activity2);
+                ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Fetching data...");
                 progressDialog.show();
                 try {
                     Handler handler = new Handler();
                     handler.postDelayed(new AdShowTask(this, progressDialog, ad, 11, false), 700);
                 } catch (Exception e) {
-                    ad.show(activity2);
+                    ad.show(activity);
                     e.printStackTrace();
                 }
             } catch (Exception e2) {
-                ad.show(activity2);
+                ad.show(activity);
                 e2.printStackTrace();
             }
         }

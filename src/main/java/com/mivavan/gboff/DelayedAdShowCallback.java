@@ -17,13 +17,11 @@ public final class DelayedAdShowCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd ad = obj;
-        Activity activity2 = this.activity;
+    public final void onAdLoaded(InterstitialAd ad) {
         // The content callback is set before every show path, including the fallbacks.
         ad.setFullScreenContentCallback(new AdEventForwarder(this));
         try {
-            ProgressDialog progressDialog = new ProgressDialog(activity2);
+            ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Fetching data...");
             progressDialog.show();
             try {
@@ -32,11 +30,11 @@ public final class DelayedAdShowCallback extends InterstitialAdLoadCallback {
                 Handler handler = new Handler();
                 handler.postDelayed(new AdShowTask(this, progressDialog, ad, 10, false), 700);
             } catch (Exception e2) {
-                ad.show(activity2);
+                ad.show(activity);
                 e2.printStackTrace();
             }
         } catch (Exception e3) {
-            ad.show(activity2);
+            ad.show(activity);
             e3.printStackTrace();
         }
     }

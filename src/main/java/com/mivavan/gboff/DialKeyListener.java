@@ -25,65 +25,46 @@ public final class DialKeyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PageDial pageDial = this.dial;
-        String str;
         switch (this.index) {
             case 0:
-                PageDial dial = pageDial;
-                dial.getClass();
-                str = "1";
-                dial.insertText(str);
+                dial.insertText("1");
                 return;
             case 1:
-                dial = pageDial;
-                dial.getClass();
-                str = "7";
-                dial.insertText(str);
+                dial.insertText("7");
                 return;
             case 2:
-                dial = pageDial;
-                dial.getClass();
-                str = "8";
-                dial.insertText(str);
+                dial.insertText("8");
                 return;
             case 3:
-                dial = pageDial;
-                dial.getClass();
-                str = "9";
-                dial.insertText(str);
+                dial.insertText("9");
                 return;
             case 4:
-                dial = pageDial;
-                dial.getClass();
-                str = "0";
-                dial.insertText(str);
+                dial.insertText("0");
                 return;
             case 5:
-                int i = PageDial.DEFAULT_MODE;
                 // Index 5 passes 1 to placeCall and index 6 passes 0. Swapping them swaps which
                 // button places which call.
-                pageDial.placeCall(1);
+                dial.placeCall(1);
                 return;
             case 6:
-                i = PageDial.DEFAULT_MODE;
-                pageDial.placeCall(0);
+                dial.placeCall(0);
                 return;
             case 7:
                 // An invalid number only shows a notice. No preference is written and no page
                 // opens.
-                if (!pageDial.countryPicker.isValidFullNumber()) {
-                    Snackbar.make(pageDial.primaryLayout, pageDial.getString(R.string.invalid_phone_number), Snackbar.LENGTH_LONG).show();
+                if (!dial.countryPicker.isValidFullNumber()) {
+                    Snackbar.make(dial.primaryLayout, dial.getString(R.string.invalid_phone_number), Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
-                    ArrayList contacts = pageDial.contactsManager.getContacts(0);
+                    ArrayList<Contact> contacts = dial.contactsManager.getContacts(0);
                     Contact contact = null;
                     // first saved contact whose number matches the dialed one
                     for (int position = 0; position < contacts.size(); position++) {
                         // The match is exact against the trimmed full number, so a saved number
                         // stored in another format is treated as unsaved. The first match wins on
                         // duplicates.
-                        if (((Contact) contacts.get(position)).number.equals(pageDial.countryPicker.getFullNumber().trim())) {
-                            contact = (Contact) contacts.get(position);
+                        if (contacts.get(position).number.equals(dial.countryPicker.getFullNumber().trim())) {
+                            contact = contacts.get(position);
                             break;
                         }
                     }
@@ -91,50 +72,50 @@ public final class DialKeyListener implements View.OnClickListener {
                     if (contact != null) {
                         // commit() writes synchronously, so every value below is stored before
                         // PageChatDetail is started further down.
-                        PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", false);
-                        pageDial.preferences.edit().putString("app_pref_title_conversation", contact.name).commit();
-                        pageDial.preferences.edit().putString("app_pref_number_phone_user", contact.number).commit();
-                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", contact.voiceId).commit();
-                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", contact.videoId).commit();
-                        chat = pageDial.contactsManager.findChatByNumber(0, contact.number);
+                        PrefsUtil.putBoolean(dial.preferences, "app_pref_unsaved_contact", false);
+                        dial.preferences.edit().putString("app_pref_title_conversation", contact.name).commit();
+                        dial.preferences.edit().putString("app_pref_number_phone_user", contact.number).commit();
+                        dial.preferences.edit().putLong("app_pref_number_phone_id_voice", contact.voiceId).commit();
+                        dial.preferences.edit().putLong("app_pref_number_phone_id_video", contact.videoId).commit();
+                        chat = dial.contactsManager.findChatByNumber(0, contact.number);
                         if (chat == null) {
                             // An "id" of 0 is written when no chat exists yet for this number,
                             // overwriting any earlier id.
-                            pageDial.preferences.edit().putInt("id", 0).commit();
+                            dial.preferences.edit().putInt("id", 0).commit();
                         } else {
-                            pageDial.preferences.edit().putInt("id", chat.id).commit();
+                            dial.preferences.edit().putInt("id", chat.id).commit();
                         }
                     } else {
                         // For an unsaved number both ids are -1. The title uses the number with a
                         // plus, while the stored number uses getFullNumber without it.
-                        PrefsUtil.putBoolean(pageDial.preferences, "app_pref_unsaved_contact", true);
-                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_voice", -1).commit();
-                        pageDial.preferences.edit().putLong("app_pref_number_phone_id_video", -1).commit();
-                        pageDial.preferences.edit().putString("app_pref_title_conversation", pageDial.countryPicker.getFullNumberWithPlus()).commit();
-                        pageDial.preferences.edit().putString("app_pref_number_phone_user", pageDial.countryPicker.getFullNumber()).commit();
-                        chat = pageDial.contactsManager.findChatByNumber(0, pageDial.countryPicker.getFullNumber());
+                        PrefsUtil.putBoolean(dial.preferences, "app_pref_unsaved_contact", true);
+                        dial.preferences.edit().putLong("app_pref_number_phone_id_voice", -1).commit();
+                        dial.preferences.edit().putLong("app_pref_number_phone_id_video", -1).commit();
+                        dial.preferences.edit().putString("app_pref_title_conversation", dial.countryPicker.getFullNumberWithPlus()).commit();
+                        dial.preferences.edit().putString("app_pref_number_phone_user", dial.countryPicker.getFullNumber()).commit();
+                        chat = dial.contactsManager.findChatByNumber(0, dial.countryPicker.getFullNumber());
                         if (chat == null) {
-                            pageDial.preferences.edit().putInt("id", 0).commit();
+                            dial.preferences.edit().putInt("id", 0).commit();
                         } else {
-                            pageDial.preferences.edit().putInt("id", chat.id).commit();
+                            dial.preferences.edit().putInt("id", chat.id).commit();
                         }
                     }
                     // Any failure while saving or starting the page is swallowed.
                     // app_pref_is_call_dial is reset only after startActivity returns normally.
                     try {
-                        pageDial.preferences.edit().putString("app_pref_last_dial", pageDial.numberField.getText().toString().trim()).commit();
-                        pageDial.preferences.edit().putInt("is_chat_buss", 0).commit();
-                        Intent intent = new Intent(pageDial, PageChatDetail.class);
+                        dial.preferences.edit().putString("app_pref_last_dial", dial.numberField.getText().toString().trim()).commit();
+                        dial.preferences.edit().putInt("is_chat_buss", 0).commit();
+                        Intent intent = new Intent(dial, PageChatDetail.class);
                         intent.putExtra("show_keyboard", 0);
-                        pageDial.startActivity(intent);
-                        pageDial.preferences.edit().putBoolean("app_pref_is_call_dial", false).commit();
+                        dial.startActivity(intent);
+                        dial.preferences.edit().putBoolean("app_pref_is_call_dial", false).commit();
                         return;
                     } catch (Exception e) {
                         return;
                     }
                 }
             case 8:
-                EditText editText = pageDial.numberField;
+                EditText editText = dial.numberField;
                 // Backspace does nothing on a missing or empty field.
                 if (editText == null || editText.getText().toString().equals("")) {
                     return;
@@ -143,46 +124,31 @@ public final class DialKeyListener implements View.OnClickListener {
                     // Removes the character before the cursor. Example: "1234" with the cursor at
                     // 2 becomes "134" with the cursor at 1. With the cursor at 0, substring(0, -1)
                     // throws, the catch ends the call, and the text stays unchanged.
-                    int selectionStart = pageDial.numberField.getSelectionStart();
-                    String text = pageDial.numberField.getText().toString();
+                    int selectionStart = dial.numberField.getSelectionStart();
+                    String text = dial.numberField.getText().toString();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(text.substring(0, selectionStart - 1));
                     stringBuilder.append(text.substring(selectionStart));
                     editText.setText(stringBuilder.toString());
-                    pageDial.numberField.setSelection(selectionStart - 1);
+                    dial.numberField.setSelection(selectionStart - 1);
                     return;
                 } catch (Exception e) {
                     return;
                 }
             case 9:
-                dial = pageDial;
-                dial.getClass();
-                str = "2";
-                dial.insertText(str);
+                dial.insertText("2");
                 return;
             case 10:
-                dial = pageDial;
-                dial.getClass();
-                str = "3";
-                dial.insertText(str);
+                dial.insertText("3");
                 return;
             case 11:
-                dial = pageDial;
-                dial.getClass();
-                str = "4";
-                dial.insertText(str);
+                dial.insertText("4");
                 return;
             case 12:
-                dial = pageDial;
-                dial.getClass();
-                str = "5";
-                dial.insertText(str);
+                dial.insertText("5");
                 return;
             default:
-                dial = pageDial;
-                dial.getClass();
-                str = "6";
-                dial.insertText(str);
+                dial.insertText("6");
                 return;
         }
     }

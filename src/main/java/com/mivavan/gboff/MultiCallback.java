@@ -27,51 +27,50 @@ public final class MultiCallback implements ItemActionListener, StatusClickListe
         this.target = target;
     }
     @Override
-    public void onItemClick(int i) {
-        Object obj = target;
+    public void onItemClick(int position) {
         switch (type) {
             case 14:
-                HostRef imageHost = (HostRef) obj;
-                PageManage jadwalUserPage = (PageManage) imageHost.host;
+                HostRef imageHost = (HostRef) target;
+                PageManage managePage = (PageManage) imageHost.host;
                 // In selection mode a tap only toggles the item. Otherwise any open action mode is
                 // closed before the details page opens.
-                if (jadwalUserPage.isSelecting) {
-                    jadwalUserPage.toggleSelection(i);
+                if (managePage.isSelecting) {
+                    managePage.toggleSelection(position);
                     return;
                 }
-                ActionMode imageActionMode = jadwalUserPage.actionMode;
+                ActionMode imageActionMode = managePage.actionMode;
                 if (imageActionMode != null) {
                     imageActionMode.finish();
                 }
                 // The index lookup sits outside the try, so a bad position still throws. Only
                 // failures while building or starting the intent are swallowed.
-                ProfileItem messageBackup = (ProfileItem) ((PageManage) imageHost.host).adapter.items.get(i);
+                ProfileItem imageFolder = (ProfileItem) managePage.adapter.items.get(position);
                 try {
-                    Intent intent = new Intent((PageManage) imageHost.host, PageManageDetails.class);
+                    Intent intent = new Intent(managePage, PageManageDetails.class);
                     // getExternalFilesDir may return null. File then resolves the child path on
                     // its own.
-                    intent.putExtra("path", new File(((PageManage) imageHost.host).getExternalFilesDir(null), "/Chat/Image/" + messageBackup.name + "/").getPath());
-                    ((PageManage) imageHost.host).startActivity(intent);
+                    intent.putExtra("path", new File(managePage.getExternalFilesDir(null), "/Chat/Image/" + imageFolder.name + "/").getPath());
+                    managePage.startActivity(intent);
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
             default:
-                HostRef voiceHost = (HostRef) obj;
+                HostRef voiceHost = (HostRef) target;
                 PageManageVoice manageVoice = (PageManageVoice) voiceHost.host;
                 if (manageVoice.isSelecting) {
-                    manageVoice.toggleSelection(i);
+                    manageVoice.toggleSelection(position);
                     return;
                 }
                 ActionMode voiceActionMode = manageVoice.actionMode;
                 if (voiceActionMode != null) {
                     voiceActionMode.finish();
                 }
-                ProfileItem messageBackup2 = (ProfileItem) ((PageManageVoice) voiceHost.host).adapter.items.get(i);
+                ProfileItem voiceFolder = (ProfileItem) manageVoice.adapter.items.get(position);
                 try {
-                    Intent intent2 = new Intent((PageManageVoice) voiceHost.host, PageBuckupVoiceDetails.class);
-                    intent2.putExtra("path", new File(((PageManageVoice) voiceHost.host).getExternalFilesDir(null), "/Chat/Voice/" + messageBackup2.name + "/").getPath());
-                    ((PageManageVoice) voiceHost.host).startActivity(intent2);
+                    Intent intent = new Intent(manageVoice, PageBuckupVoiceDetails.class);
+                    intent.putExtra("path", new File(manageVoice.getExternalFilesDir(null), "/Chat/Voice/" + voiceFolder.name + "/").getPath());
+                    manageVoice.startActivity(intent);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -80,51 +79,44 @@ public final class MultiCallback implements ItemActionListener, StatusClickListe
     }
 
     @Override
-    public void onSelectionChanged(int i) {
-        Object obj = target;
+    public void onSelectionChanged(int position) {
         switch (type) {
             case 14:
-                HostRef imageHost = (HostRef) obj;
-                if (!((PageManage) imageHost.host).isSelecting) {
-                    PageManage jadwalUserPage = (PageManage) imageHost.host;
+                PageManage managePage = (PageManage) ((HostRef) target).host;
+                if (!managePage.isSelecting) {
                     // A fresh selection list is made only when entering selection mode.
                     // isSelecting is set before toggleSelection so the toggle sees it.
-                    jadwalUserPage.selectedItems = new ArrayList();
-                    ((PageManage) imageHost.host).isSelecting = true;
-                    PageManage jadwalUserPage2 = (PageManage) imageHost.host;
+                    managePage.selectedItems = new ArrayList();
+                    managePage.isSelecting = true;
                     // An action mode is started only if none is open, so repeated long presses do
                     // not stack modes.
-                    if (jadwalUserPage2.actionMode == null) {
-                        jadwalUserPage2.actionMode = ((PageManage) imageHost.host).startActionMode(((PageManage) imageHost.host).clickListener);
+                    if (managePage.actionMode == null) {
+                        managePage.actionMode = managePage.startActionMode(managePage.actionModeCallback);
                     }
                 }
-                ((PageManage) imageHost.host).toggleSelection(i);
+                managePage.toggleSelection(position);
                 return;
             case 15:
-                HostRef voiceHost = (HostRef) obj;
-                if (!((PageManageVoice) voiceHost.host).isSelecting) {
-                    PageManageVoice manageVoice = (PageManageVoice) voiceHost.host;
+                PageManageVoice manageVoice = (PageManageVoice) ((HostRef) target).host;
+                if (!manageVoice.isSelecting) {
                     manageVoice.selectedItems = new ArrayList();
-                    ((PageManageVoice) voiceHost.host).isSelecting = true;
-                    PageManageVoice manageVoice2 = (PageManageVoice) voiceHost.host;
-                    if (manageVoice2.actionMode == null) {
-                        manageVoice2.actionMode = ((PageManageVoice) voiceHost.host).startActionMode(((PageManageVoice) voiceHost.host).actionModeCallback);
+                    manageVoice.isSelecting = true;
+                    if (manageVoice.actionMode == null) {
+                        manageVoice.actionMode = manageVoice.startActionMode(manageVoice.actionModeCallback);
                     }
                 }
-                ((PageManageVoice) voiceHost.host).toggleSelection(i);
+                manageVoice.toggleSelection(position);
                 return;
             default:
-                HostRef statusHost = (HostRef) obj;
-                if (!((RecentImagesFragment) statusHost.host).isSelecting) {
-                    RecentImagesFragment fragment = (RecentImagesFragment) statusHost.host;
+                RecentImagesFragment fragment = (RecentImagesFragment) ((HostRef) target).host;
+                if (!fragment.isSelecting) {
                     fragment.selectedItems = new ArrayList();
-                    ((RecentImagesFragment) statusHost.host).isSelecting = true;
-                    RecentImagesFragment fragment2 = (RecentImagesFragment) statusHost.host;
-                    if (fragment2.actionMode == null) {
-                        fragment2.actionMode = ((RecentImagesFragment) statusHost.host).getActivity().startActionMode(((RecentImagesFragment) statusHost.host).actionModeCallback);
+                    fragment.isSelecting = true;
+                    if (fragment.actionMode == null) {
+                        fragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
                     }
                 }
-                ((RecentImagesFragment) statusHost.host).toggleSelection(i);
+                fragment.toggleSelection(position);
                 return;
         }
     }

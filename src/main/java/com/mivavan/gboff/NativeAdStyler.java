@@ -11,35 +11,32 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public final class NativeAdStyler implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
-    public final int value;
-    public final Object first;
-    public final Object second;
+    public final int textColor;
+    public final ColorDrawable background;
+    public final TemplateView template;
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        // Every branch builds the same style: background from first, and one colour for primary,
+        // Every branch builds the same style: the background, and one colour for primary,
         // secondary and tertiary text. Only the order of the assignments differs.
         switch (kind) {
             case 0:
-                int i22 = value;
-                ColorDrawable colorDrawable = (ColorDrawable) first;
-                TemplateView template = (TemplateView) second;
                 try {
                     NativeTemplateStyle.Builder newBuilder = new NativeTemplateStyle.Builder();
                     try {
-                        newBuilder.withMainBackgroundColor(colorDrawable);
+                        newBuilder.withMainBackgroundColor(background);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.withPrimaryTextTypefaceColor(i22);
+                        newBuilder.withPrimaryTextTypefaceColor(textColor);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.withSecondaryTextTypefaceColor(i22);
+                        newBuilder.withSecondaryTextTypefaceColor(textColor);
                     } catch (Exception ignored) {
                     }
                     try {
-                        newBuilder.withTertiaryTextTypefaceColor(i22);
+                        newBuilder.withTertiaryTextTypefaceColor(textColor);
                     } catch (Exception ignored) {
                     }
                     // Any exception from setStyles or setNativeAd ends the call quietly, so the
@@ -52,29 +49,26 @@ public final class NativeAdStyler implements NativeAd.OnNativeAdLoadedListener {
                 }
             case 1:
                 try {
-                    int i4 = value;
-                    ColorDrawable colorDrawable2 = (ColorDrawable) first;
-                    TemplateView template2 = (TemplateView) second;
                     try {
                         NativeTemplateStyle.Builder newBuilder2 = new NativeTemplateStyle.Builder();
                         try {
-                            newBuilder2.withSecondaryTextTypefaceColor(i4);
+                            newBuilder2.withSecondaryTextTypefaceColor(textColor);
                         } catch (Exception ignored3) {
                         }
                         try {
-                            newBuilder2.withMainBackgroundColor(colorDrawable2);
+                            newBuilder2.withMainBackgroundColor(background);
                         } catch (Exception ignored4) {
                         }
                         try {
-                            newBuilder2.withTertiaryTextTypefaceColor(i4);
+                            newBuilder2.withTertiaryTextTypefaceColor(textColor);
                         } catch (Exception ignored5) {
                         }
                         try {
-                            newBuilder2.withPrimaryTextTypefaceColor(i4);
+                            newBuilder2.withPrimaryTextTypefaceColor(textColor);
                         } catch (Exception ignored6) {
                         }
-                        template2.setStyles(newBuilder2.build());
-                        template2.setNativeAd(ad);
+                        template.setStyles(newBuilder2.build());
+                        template.setNativeAd(ad);
                         return;
                     } catch (Exception ignored7) {
                         return;
@@ -83,29 +77,26 @@ public final class NativeAdStyler implements NativeAd.OnNativeAdLoadedListener {
                     return;
                 }
             default:
-                int i32 = value;
-                ColorDrawable colorDrawable3 = (ColorDrawable) first;
-                TemplateView template3 = (TemplateView) second;
                 try {
                     NativeTemplateStyle.Builder newBuilder3 = new NativeTemplateStyle.Builder();
                     try {
-                        newBuilder3.withMainBackgroundColor(colorDrawable3);
+                        newBuilder3.withMainBackgroundColor(background);
                     } catch (Exception ignored9) {
                     }
                     try {
-                        newBuilder3.withPrimaryTextTypefaceColor(i32);
+                        newBuilder3.withPrimaryTextTypefaceColor(textColor);
                     } catch (Exception ignored10) {
                     }
                     try {
-                        newBuilder3.withSecondaryTextTypefaceColor(i32);
+                        newBuilder3.withSecondaryTextTypefaceColor(textColor);
                     } catch (Exception ignored11) {
                     }
                     try {
-                        newBuilder3.withTertiaryTextTypefaceColor(i32);
+                        newBuilder3.withTertiaryTextTypefaceColor(textColor);
                     } catch (Exception ignored12) {
                     }
-                    template3.setStyles(newBuilder3.build());
-                    template3.setNativeAd(ad);
+                    template.setStyles(newBuilder3.build());
+                    template.setNativeAd(ad);
                     return;
                 } catch (Exception ignored13) {
                     return;
@@ -114,13 +105,12 @@ public final class NativeAdStyler implements NativeAd.OnNativeAdLoadedListener {
     }
 
     /**
-     * i is the text colour and i2 picks the kind. Kinds 0, 1 and any other value give the same
-     * result.
+     * kind picks the branch. Kinds 0, 1 and any other value give the same result.
      */
-    public NativeAdStyler(int i, ColorDrawable colorDrawable, TemplateView templateView, int i2) {
-        this.kind = i2;
-        this.value = i;
-        this.first = colorDrawable;
-        this.second = templateView;
+    public NativeAdStyler(int textColor, ColorDrawable background, TemplateView template, int kind) {
+        this.kind = kind;
+        this.textColor = textColor;
+        this.background = background;
+        this.template = template;
     }
 }

@@ -40,7 +40,7 @@ public class PageManage extends BaseActivity {
     public ArrayList items = new ArrayList();
     public boolean isSelecting = false;
     public boolean sortByName = true;
-    public final SelectionActionModeCallback clickListener = new SelectionActionModeCallback(2, this);
+    public final SelectionActionModeCallback actionModeCallback = new SelectionActionModeCallback(2, this);
 
     /**
      * If the root cannot be listed, listFiles returns null and the result is empty. Sorting

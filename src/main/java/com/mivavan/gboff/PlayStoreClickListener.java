@@ -27,12 +27,9 @@ public final class PlayStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        Dialog dialog = this.dialog;
         PageMainNewK mainNewK = this.activity;
-        switch (i) {
+        switch (index) {
             case 0: {
-                PageMainNewK instance = PageMainNewK.instance;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gb.lock"));
@@ -46,7 +43,6 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PageMainNewK instance = PageMainNewK.instance;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mivavan.recoverymsg"));
@@ -94,7 +90,6 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                 }
                 return;
             default: {
-                PageMainNewK instance = PageMainNewK.instance;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.gb.lock"));

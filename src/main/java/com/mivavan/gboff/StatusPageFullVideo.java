@@ -14,7 +14,7 @@ import com.github.clans.fab.FloatingActionButton;
  */
 public class StatusPageFullVideo extends BaseActivity {
     /** True for a WhatsApp Business status. */
-    public boolean Paapanen;
+    public boolean isBusiness;
     public VideoView videoView;
 
     @Override
@@ -22,7 +22,7 @@ public class StatusPageFullVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this, ThemeHelper.isNightMode(this) ? R.style.AppTheme_Base_Night : R.style.AppTheme);
         setContentView(R.layout.status_full_video);
-        Paapanen = getIntent().getBooleanExtra("is_busn", false);
+        isBusiness = getIntent().getBooleanExtra("is_busn", false);
         getSupportActionBar().setTitle(getIntent().getStringExtra("name_file"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A content Uri is saved from its stream, shared and sent as it is; a file is copied,

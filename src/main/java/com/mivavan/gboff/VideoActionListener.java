@@ -51,7 +51,7 @@ public final class VideoActionListener implements View.OnClickListener {
                 InputStream inputStream = null;
 
                 try {
-                    if (video.Paapanen) {
+                    if (video.isBusiness) {
                         folderToSave = new File(video.getExternalFilesDir(null), "/Status for Bus/Videos/");
                         if (!folderToSave.exists()) {
                             folderToSave.mkdirs();
@@ -108,7 +108,7 @@ public final class VideoActionListener implements View.OnClickListener {
 
             case 1:
                 try {
-                    if (video.Paapanen) {
+                    if (video.isBusiness) {
                         // The target keeps only the last segment of uri_file, e.g. "/a/b/clip.mp4"
                         // becomes ".../Videos/clip.mp4".
                         mediaStorageDir = new File(video.getExternalFilesDir(null), "/Status for Bus/Videos/" + new File(video.getIntent().getExtras().getString("uri_file")).getName());
@@ -178,7 +178,7 @@ public final class VideoActionListener implements View.OnClickListener {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     // setPackage limits delivery to one app. If it isn't installed, startActivity
                     // throws and the catch only prints it.
-                    sendIntent.setPackage(video.Paapanen ? "com.whatsapp.w4b" : "com.whatsapp");
+                    sendIntent.setPackage(video.isBusiness ? "com.whatsapp.w4b" : "com.whatsapp");
                     sendIntent.setType("application/*");
                     sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(video.getIntent().getExtras().getString("uri_file")));
                     video.startActivity(sendIntent);
@@ -196,7 +196,7 @@ public final class VideoActionListener implements View.OnClickListener {
                 try {
                     Intent sendIntent2 = new Intent(Intent.ACTION_MAIN);
                     sendIntent2.setAction(Intent.ACTION_SEND);
-                    sendIntent2.setPackage(video.Paapanen ? "com.whatsapp.w4b" : "com.whatsapp");
+                    sendIntent2.setPackage(video.isBusiness ? "com.whatsapp.w4b" : "com.whatsapp");
                     sendIntent2.setType("application/*");
                     sendIntent2.putExtra(Intent.EXTRA_STREAM, photoURI);
                     video.startActivity(sendIntent2);

@@ -200,7 +200,7 @@ public class ManageTest {
         row(page.recyclerView, 1).performClick();
         assertEquals(2, page.selectedItems.size());
         assertNull(shadowOf(page).getNextStartedActivity());
-        clickDelete(page.actionMode, page.clickListener);
+        clickDelete(page.actionMode, page.actionModeCallback);
         assertFalse(new File(files, "Chat/Image/Anna").exists());
         assertFalse(new File(files, "Chat/Image/Bob").exists());
         assertEquals(1, page.adapter.getItemCount());
