@@ -421,16 +421,16 @@ class MessageAdapter() : RecyclerView.Adapter<MessageViewHolder>() {
         holder.v.linearLayoutMainMessage.layoutParams = params
     }
 
-    fun setMessageText(s2: String?, holder: MessageViewHolder, groupStart: Boolean, groupEnd: Boolean) {
+    fun setMessageText(s2: String?, holder: MessageViewHolder, isVoice: Boolean, isSticker: Boolean) {
         val binding = holder.v
         // A null text leaves the view's previous text in place.
         if (s2!=null){
             var message: String = s2
             try {
                 if (!highlightNames) {
-                    // Grouped parts hide the text view when highlighting is off, but the text is
-                    // still set.
-                    if (groupStart || groupEnd) {
+                    // Voice notes and stickers hide the text view when highlighting is off, but the
+                    // text is still set.
+                    if (isVoice || isSticker) {
                         binding.textViewEmoji.visibility = View.GONE
                     }
                     binding.textViewEmoji.text = message
@@ -461,27 +461,27 @@ class MessageAdapter() : RecyclerView.Adapter<MessageViewHolder>() {
                     return
                 }
                 // The sender name before ": " keeps one colour per name
-                val wrd: String = message.substring(0, i).trim { it <= ' ' }
-                var foundLang = -1
+                val senderName: String = message.substring(0, i).trim { it <= ' ' }
+                var foundIndex = -1
                 // The first colour stored for a name is reused for the whole lifetime of
                 // highlights. Only the first entry with a given name is ever matched.
-                for ((langCount, language) in highlights.withIndex()) {
-                    if (language.name == wrd) {
-                        foundLang = langCount
+                for ((index, entry) in highlights.withIndex()) {
+                    if (entry.name == senderName) {
+                        foundIndex = index
                         break
                     }
                 }
-                if (foundLang == -1) {
-                    val pall = NameColor()
-                    pall.name = wrd
-                    pall.color = color
-                    highlights.add(pall)
+                if (foundIndex == -1) {
+                    val nameColor = NameColor()
+                    nameColor.name = senderName
+                    nameColor.color = color
+                    highlights.add(nameColor)
                 } else {
-                    color = highlights[foundLang].color
+                    color = highlights[foundIndex].color
                 }
-                // Normal messages put the name and body on separate indented lines. Grouped parts
-                // keep only the name.
-                if (!groupStart && !groupEnd) {
+                // Normal messages put the name and body on separate indented lines. Voice notes and
+                // stickers keep only the name.
+                if (!isVoice && !isSticker) {
                     message = ("\n     " + message.substring(0, i) + "\n     " + message.substring(i + 1) + "\n     ").trimIndent()
                 } else {
                     message = message.substring(0, i)
@@ -489,17 +489,17 @@ class MessageAdapter() : RecyclerView.Adapter<MessageViewHolder>() {
                 // If applying a span fails, the spannable is still shown without that style. Any
                 // other failure falls back to the plain text. The spans cover the name where it
                 // stands after the layout above.
-                val nameStart = message.indexOf(wrd)
+                val nameStart = message.indexOf(senderName)
                 val spannable: Spannable = SpannableString(message)
                 try {
                     spannable.setSpan(
                         ForegroundColorSpan(color),
-                        nameStart, nameStart + wrd.length,
+                        nameStart, nameStart + senderName.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannable.setSpan(
                         StyleSpan(Typeface.BOLD),
-                        nameStart, nameStart + wrd.length,
+                        nameStart, nameStart + senderName.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (ex: Exception) {

@@ -29,7 +29,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter implements Fi
     public ArrayList items;
     public ArrayList filteredItems;
     public final ItemActionListener listener;
-    public StatusFilter filter;
+    public ProfileNameFilter filter;
     public String searchText = "";
     public ArrayList selectedItems = new ArrayList();
 
@@ -57,7 +57,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter implements Fi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            AdViewHolder viewHolder = (AdViewHolder) holder;
+            ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
 
             ProfileItem dataModel = (ProfileItem) filteredItems.get(position);
             boolean isSelected = false;
@@ -126,12 +126,12 @@ public final class ProfileListAdapter extends RecyclerView.Adapter implements Fi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AdViewHolder holder = null;
+        ProfileViewHolder holder = null;
         View itemView;
         // Only type 0 is inflated. Any other type returns a null holder.
         if (viewType == 0) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_ad_manage, parent, false);
-            holder = new AdViewHolder(itemView);
+            holder = new ProfileViewHolder(itemView);
         } else {
             return null;
         }
@@ -154,7 +154,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter implements Fi
     public final Filter getFilter() {
         if (filter == null) {
             // Created once and reused on later calls.
-            filter = new StatusFilter(this,1);
+            filter = new ProfileNameFilter(this,1);
         }
         return filter;
     }

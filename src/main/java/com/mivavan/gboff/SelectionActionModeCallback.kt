@@ -14,9 +14,9 @@ import java.io.File
 
 /**
  * Drives the contextual action bar for eight selection screens from one class. kind picks the menu
- * and the type target is cast to: 0 ChatsFragment, 1 PageChatDetailK, 2 PageManage, 3
- * PageManageDetails, 4 PageManageVoice, 5 StatusImagesFragment, 6 StatusMediaFragment, 7
- * SavedImagesFragment. Any other value is treated as SavedMediaFragment. A kind that does not
+ * and the type target is cast to: 0 ChatsFragment, 1 PageChatDetail, 2 PageManage, 3
+ * PageManageDetails, 4 PageManageVoice, 5 RecentImagesFragment, 6 VideoStatusFragment, 7
+ * SavedImagesFragment. Any other value is treated as SavedVideosFragment. A kind that does not
  * match target's real type throws ClassCastException on the first callback.
  */
 class SelectionActionModeCallback(
@@ -34,7 +34,7 @@ class SelectionActionModeCallback(
                 mode.menuInflater.inflate(R.menu.menu_multi_select, menu)
             }
             1 -> {
-                // PageChatDetailK
+                // PageChatDetail
                 mode.menuInflater.inflate(R.menu.menu_details_multi_select, menu)
             }
             2 -> {
@@ -119,7 +119,7 @@ class SelectionActionModeCallback(
                         // The title is only rewritten when something was selected. Selecting all
                         // from an empty adapter keeps whatever title was shown before.
                         if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems!!.size > 0) activity.actionMode!!.title =
-                            activity.selectedItems!!.size.toString() + ""
+                            activity.selectedItems!!.size.toString()
                     }
                     // The adapter gets both the full list and the new selection so it can redraw
                     // the checked state. It must run after selectedItems is reassigned, or it
@@ -135,7 +135,7 @@ class SelectionActionModeCallback(
                 if (item.itemId == R.id.action_delete) {
                     val list = activity.selectedMessages
                     if (list != null && list.size != 0) {
-                        // PageChatDetailK is passed directly as the dialog's context.
+                        // PageChatDetail is passed directly as the dialog's context.
                         AlertDialog.Builder(activity)
                             .setMessage(R.string.delete_chat_selected)
                             .setCancelable(false)
@@ -150,9 +150,8 @@ class SelectionActionModeCallback(
                     }
                 } else if (item.itemId == R.id.action_select_all) {
                     val list = activity.selectedMessages
-                    // On this screen the adapter's selectedItems is the list that select-all
-                    // copies from and compares against. It is also the list handed back to
-                    // refresh.
+                    // On this screen the adapter's messages are the list that select-all copies
+                    // from and compares against. It is also the list handed back to update.
                     if (list != null && list.size == activity.chatAdapter?.messages?.size) {
                         activity.selectedMessages = ArrayList()
                         activity.actionMode?.title = "0"
@@ -163,10 +162,10 @@ class SelectionActionModeCallback(
                             activity.chatAdapter?.messages ?: emptyList()
                         )
                         if (activity.actionMode != null && activity.selectedMessages != null && activity.selectedMessages!!.size > 0) activity.actionMode!!.title =
-                            activity.selectedMessages!!.size.toString() + ""
+                            activity.selectedMessages!!.size.toString()
                     }
-                    // refresh also takes the screen's position together with the list and the new
-                    // selection.
+                    // update also takes the screen's unread count together with the list and the
+                    // new selection.
                     activity.chatAdapter!!.update(
                         activity.chatAdapter!!.messages,
                         activity.unreadCount,
@@ -232,7 +231,7 @@ class SelectionActionModeCallback(
                         activity.selectedItems = ArrayList()
                         activity.selectedItems.addAll(activity.adapter.items)
                         if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems.size > 0) activity.actionMode?.title =
-                            activity.selectedItems.size.toString() + ""
+                            activity.selectedItems.size.toString()
                     }
                     activity.adapter.updateSelection(
                         activity.adapter.items,
@@ -269,7 +268,7 @@ class SelectionActionModeCallback(
                         activity.selectedItems = ArrayList()
                         activity.selectedItems.addAll(ManageDetailsAdapter.allItems)
                         if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems.size > 0) activity.actionMode?.title =
-                            activity.selectedItems.size.toString() + ""
+                            activity.selectedItems.size.toString()
                     }
                     activity.adapter.updateSelection(
                         ManageDetailsAdapter.allItems,
@@ -304,7 +303,7 @@ class SelectionActionModeCallback(
                         activity.selectedItems = ArrayList()
                         activity.selectedItems.addAll(activity.adapter.items)
                         if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems.size > 0) activity.actionMode?.title =
-                            activity.selectedItems.size.toString() + ""
+                            activity.selectedItems.size.toString()
                     }
                     activity.adapter.updateSelection(activity.adapter.items, activity.selectedItems)
                 } else {
@@ -347,7 +346,7 @@ class SelectionActionModeCallback(
                             activity.selectedItems = ArrayList()
                             activity.selectedItems.addAll(activity.adapter.allFiles)
                             if (activity.actionMode != null && activity.selectedItems != null && activity.selectedItems.size > 0) activity.actionMode?.title =
-                                activity.selectedItems.size.toString() + ""
+                                activity.selectedItems.size.toString()
                         }
                         activity.adapter.setItems(
                             activity.adapter.allFiles,
@@ -361,7 +360,7 @@ class SelectionActionModeCallback(
                             activity.selectedFiles = ArrayList()
                             activity.selectedFiles.addAll(activity.adapter.items)
                             if (activity.actionMode != null && activity.selectedFiles != null && activity.selectedFiles.size > 0) activity.actionMode?.title =
-                                activity.selectedFiles.size.toString() + ""
+                                activity.selectedFiles.size.toString()
                         }
                         activity.adapter.updateSelection(activity.adapter.items, activity.selectedFiles)
                     }
@@ -465,7 +464,7 @@ class SelectionActionModeCallback(
                 if (item.itemId == R.id.action_save) {
                     if (StatusUtils.isScopedStorage()) {
                         if (activity.selectedStatuses != null && activity.selectedStatuses.size != 0) {
-                            // The second argument of StatusTask distinguishes this save call from
+                            // The second argument of VideoStatusTask distinguishes this save call from
                             // the share fallback below, which passes 0.
                             VideoStatusTask(
                                 activity,
@@ -489,7 +488,7 @@ class SelectionActionModeCallback(
                             activity.selectedStatuses = ArrayList()
                             activity.selectedStatuses.addAll(activity.adapter.statuses)
                             if (activity.actionMode != null && activity.selectedStatuses != null && activity.selectedStatuses.size > 0) activity.actionMode?.title =
-                                activity.selectedStatuses.size.toString() + ""
+                                activity.selectedStatuses.size.toString()
                         }
                         activity.adapter.updateStatuses(activity.adapter.statuses, activity.selectedStatuses)
                     } else {
@@ -500,7 +499,7 @@ class SelectionActionModeCallback(
                             activity.selectedFiles = ArrayList()
                             activity.selectedFiles.addAll(activity.adapter.files)
                             if (activity.actionMode != null && activity.selectedFiles != null && activity.selectedFiles.size > 0) activity.actionMode?.title =
-                                activity.selectedFiles.size.toString() + ""
+                                activity.selectedFiles.size.toString()
                         }
                         activity.adapter.updateFiles(activity.adapter.files, activity.selectedFiles)
                     }
@@ -529,7 +528,7 @@ class SelectionActionModeCallback(
                         } catch (e: Exception) {
                         }
                         // Unlike kind 5, both catches here drop the exception silently, so neither
-                        // a failed share nor a failed StatusTask leaves any trace.
+                        // a failed share nor a failed VideoStatusTask leaves any trace.
                         try {
                             VideoStatusTask(
                                 activity,
@@ -599,19 +598,17 @@ class SelectionActionModeCallback(
                             DismissClickListener(12)
                         ).show()
                 } else if (item.itemId == R.id.action_select_all) {
-                    // adapter.items is cast to ArrayList<Any?>. If it is any other list type, the
-                    // cast throws ClassCastException at this line.
-                    if (activity.selectedFiles != null && activity.selectedFiles.size == (activity.adapter.items as ArrayList<Any?>).size) {
+                    if (activity.selectedFiles != null && activity.selectedFiles.size == activity.adapter.items.size) {
                         activity.selectedFiles = ArrayList()
                         activity.actionMode?.title = "0"
                     } else {
                         activity.selectedFiles = ArrayList()
-                        activity.selectedFiles.addAll((activity.adapter.items as ArrayList<Any?>))
+                        activity.selectedFiles.addAll(activity.adapter.items)
                         if (activity.actionMode != null && activity.selectedFiles != null && activity.selectedFiles.size > 0) activity.actionMode?.title =
-                            activity.selectedFiles.size.toString() + ""
+                            activity.selectedFiles.size.toString()
                     }
                     activity.adapter.updateSelection(
-                        activity.adapter.items as ArrayList<Any?>,
+                        activity.adapter.items,
                         activity.selectedFiles
                     )
                     return true
@@ -672,17 +669,17 @@ class SelectionActionModeCallback(
                         return false
                     }
                 } else if (item.itemId == R.id.action_select_all) {
-                    if (activity.selectedFiles != null && activity.selectedFiles.size == (activity.adapter.items as ArrayList<Any?>).size) {
+                    if (activity.selectedFiles != null && activity.selectedFiles.size == activity.adapter.items.size) {
                         activity.selectedFiles = ArrayList()
                         activity.actionMode?.title = "0"
                     } else {
                         activity.selectedFiles = ArrayList()
-                        activity.selectedFiles.addAll((activity.adapter.items as ArrayList<Any?>))
+                        activity.selectedFiles.addAll(activity.adapter.items)
                         if (activity.actionMode != null && activity.selectedFiles != null && activity.selectedFiles.size > 0) activity.actionMode?.title =
-                            activity.selectedFiles.size.toString() + ""
+                            activity.selectedFiles.size.toString()
                     }
                     activity.adapter.updateSelection(
-                        activity.adapter.items as ArrayList<Any?>,
+                        activity.adapter.items,
                         activity.selectedFiles
                     )
                 } else if (item.itemId == R.id.action_share) {
@@ -744,77 +741,77 @@ class SelectionActionModeCallback(
                 activity.chatAdapter!!.update(activity.chatAdapter!!.messages, activity.unreadCount, activity.selectedMessages)
             }
             2 -> {
-                val `as` = target as PageManage
-                `as`.actionMode = null
-                `as`.isSelecting = false
-                `as`.selectedItems = ArrayList()
-                `as`.adapter.updateSelection(`as`.items, `as`.selectedItems)
+                val page = target as PageManage
+                page.actionMode = null
+                page.isSelecting = false
+                page.selectedItems = ArrayList()
+                page.adapter.updateSelection(page.items, page.selectedItems)
             }
             3 -> {
-                val `as` = target as PageManageDetails
-                `as`.actionMode = null
-                `as`.isSelecting = false
-                `as`.selectedItems = ArrayList()
-                `as`.adapter.updateSelection(`as`.items, `as`.selectedItems)
+                val page = target as PageManageDetails
+                page.actionMode = null
+                page.isSelecting = false
+                page.selectedItems = ArrayList()
+                page.adapter.updateSelection(page.items, page.selectedItems)
             }
             4 -> {
-                val `as` = target as PageManageVoice
-                `as`.actionMode = null
-                `as`.isSelecting = false
-                `as`.selectedItems = ArrayList()
-                `as`.adapter.updateSelection(`as`.items, `as`.selectedItems)
+                val page = target as PageManageVoice
+                page.actionMode = null
+                page.isSelecting = false
+                page.selectedItems = ArrayList()
+                page.adapter.updateSelection(page.items, page.selectedItems)
             }
             5 -> {
                 // The storage mode is read again at teardown, and it decides which of the two
                 // selection lists is reset. The list for the other mode is left as it was.
                 val scopedStorage = StatusUtils.isScopedStorage()
-                val `as` = target as RecentImagesFragment
-                `as`.actionMode = null
-                `as`.isSelecting = false
+                val fragment = target as RecentImagesFragment
+                fragment.actionMode = null
+                fragment.isSelecting = false
                 if (scopedStorage) {
-                    `as`.selectedItems = ArrayList()
+                    fragment.selectedItems = ArrayList()
                     // Redraws from the shared RecentImagesFragment.statusItems list, not from the
                     // adapter's allFiles used during select-all.
-                    `as`.adapter.setItems(RecentImagesFragment.statusItems, `as`.selectedItems)
+                    fragment.adapter.setItems(RecentImagesFragment.statusItems, fragment.selectedItems)
                 } else {
-                    `as`.selectedFiles = ArrayList()
-                    `as`.adapter.updateSelection(RecentImagesFragment.statusFiles, `as`.selectedFiles)
+                    fragment.selectedFiles = ArrayList()
+                    fragment.adapter.updateSelection(RecentImagesFragment.statusFiles, fragment.selectedFiles)
                 }
             }
             6 -> {
                 val scopedStorage = StatusUtils.isScopedStorage()
-                val `as` = target as VideoStatusFragment
-                `as`.actionMode = null
-                `as`.isSelecting = false
+                val fragment = target as VideoStatusFragment
+                fragment.actionMode = null
+                fragment.isSelecting = false
                 if (scopedStorage) {
-                    `as`.selectedStatuses = ArrayList()
-                    `as`.adapter.updateStatuses(
+                    fragment.selectedStatuses = ArrayList()
+                    fragment.adapter.updateStatuses(
                         VideoStatusFragment.statusList,
-                        `as`.selectedStatuses
+                        fragment.selectedStatuses
                     )
                 } else {
-                    `as`.selectedFiles = ArrayList()
-                    `as`.adapter.updateFiles(
+                    fragment.selectedFiles = ArrayList()
+                    fragment.adapter.updateFiles(
                         VideoStatusFragment.fileList,
-                        `as`.selectedFiles
+                        fragment.selectedFiles
                     )
                 }
             }
             7 -> {
-                val `as` = target as SavedImagesFragment
-                `as`.actionMode = null
-                `as`.isSelecting = false
-                `as`.selectedFiles = ArrayList()
+                val fragment = target as SavedImagesFragment
+                fragment.actionMode = null
+                fragment.isSelecting = false
+                fragment.selectedFiles = ArrayList()
                 // Redraws from the shared SavedImagesFragment.savedFiles list rather than
                 // adapter.items.
-                `as`.adapter.updateSelection(SavedImagesFragment.savedFiles, `as`.selectedFiles)
+                fragment.adapter.updateSelection(SavedImagesFragment.savedFiles, fragment.selectedFiles)
             }
             else -> {
-                val `as` = target as SavedVideosFragment
-                `as`.actionMode = null
-                `as`.isSelecting = false
-                `as`.selectedFiles = ArrayList()
-                `as`.adapter.updateSelection(SavedVideosFragment.savedFiles, `as`.selectedFiles)
+                val fragment = target as SavedVideosFragment
+                fragment.actionMode = null
+                fragment.isSelecting = false
+                fragment.selectedFiles = ArrayList()
+                fragment.adapter.updateSelection(SavedVideosFragment.savedFiles, fragment.selectedFiles)
             }
         }
     }

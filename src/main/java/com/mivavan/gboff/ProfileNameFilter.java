@@ -5,11 +5,11 @@ import android.widget.Filter;
 import java.util.ArrayList;
 
 /** Keeps the rows whose name holds the search text (1: ProfileListAdapter), and marks the text. */
-public final class StatusFilter extends Filter {
+public final class ProfileNameFilter extends Filter {
     public final ProfileListAdapter adapter;
     public final int kind;
 
-    public StatusFilter(ProfileListAdapter adapter, int kind) {
+    public ProfileNameFilter(ProfileListAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }

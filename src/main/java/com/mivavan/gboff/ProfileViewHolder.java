@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * ProfileListAdapter assigns these view fields right after construction in paal, so they are null
+ * ProfileListAdapter assigns these view fields right after construction in onCreateViewHolder, so they are null
  * until then.
  */
-public final class AdViewHolder extends RecyclerView.ViewHolder {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
 
     public TextView size, title, numberOfFiles;
     public ImageView profileImage;
     public LinearLayout container;
 
-    public AdViewHolder(View itemView) {
+    public ProfileViewHolder(View itemView) {
         super(itemView);
     }
 }
