@@ -7,20 +7,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Stores the loaded ad in AdStore and marks it initialized. A failed load clears the flag but
+ * Stores the loaded ad in AdStore and marks it loaded. A failed load clears the flag but
  * leaves any earlier ad stored.
  */
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
         AdStore.interstitialAd = ad;
-        AdStore.initialized = true;
+        AdStore.loaded = true;
         ad.setFullScreenContentCallback(new LoggingAdCallback());
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("TAG",loadAdError.getMessage());
-        AdStore.initialized = false;
+        AdStore.loaded = false;
     }
 }

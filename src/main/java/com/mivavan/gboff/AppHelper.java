@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -79,7 +80,7 @@ public class AppHelper {
     /** True when every permission of {@link #requiredPermissions()} is granted. */
     public static boolean hasRequiredPermissions(Context context) {
         for (String permission : requiredPermissions()) {
-            if (checkPermission(context, permission) != 0) {
+            if (checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -89,7 +89,7 @@ public class PageDial extends BaseActivity {
             // number, with no normalisation. A stored number in any other format will not match.
             for (int j = 0; j < contacts_NEW.size(); j++) {
 
-                if (contacts_NEW.get(j).number.equals(countryPicker.getFullNumber().trim().trim())) {
+                if (contacts_NEW.get(j).number.equals(countryPicker.getFullNumber().trim())) {
                     contactM = contacts_NEW.get(j);
                     break;
                 }
@@ -107,7 +107,7 @@ public class PageDial extends BaseActivity {
                 if (mode == 0) {
                     // Request codes 1332 (voice) and 1333 (video) must match those handled in
                     // onRequestPermissionsResult.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == -1) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1332);
                     } else {
 
@@ -115,7 +115,7 @@ public class PageDial extends BaseActivity {
 
                     }
                 } else {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == -1) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1333);
                     } else {
 

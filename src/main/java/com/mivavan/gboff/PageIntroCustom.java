@@ -2,6 +2,7 @@ package com.mivavan.gboff;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -82,21 +83,21 @@ public class PageIntroCustom extends AppIntro2 {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean ThirdPermission;
+        boolean allGranted;
         // 34 expects three results and 35 expects two. Only length > 0 is checked, so a shorter
-        // array throws. A value of 0 is PERMISSION_GRANTED. Other request codes are ignored.
+        // array throws. Other request codes are ignored.
         switch (requestCode) {
             case 34:
-                ThirdPermission = grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0;
+                allGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 break;
             case 35:
-                ThirdPermission = grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0;
+                allGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 break;
             default:
                 return;
         }
         // permissionButton is a static on the fragment, updated here to show the grant state.
-        if (ThirdPermission) {
+        if (allGranted) {
             IntroPermissionFragment.permissionButton.setBackground(getResources().getDrawable(R.drawable.back_button));
             IntroPermissionFragment.permissionButton.setText("Allowed");
             Drawable icon = getResources().getDrawable(R.drawable.check_24px);
@@ -108,6 +109,6 @@ public class PageIntroCustom extends AppIntro2 {
         IntroPermissionFragment.permissionButton.setText(getResources().getString(R.string.grant_permission));
         IntroPermissionFragment.permissionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         IntroPermissionFragment.permissionButton.setTextColor(getResources().getColor(R.color.black));
-        Toast.makeText(this, getString(R.string.please_grant_permission_needed_to_done), 0).show();
+        Toast.makeText(this, getString(R.string.please_grant_permission_needed_to_done), Toast.LENGTH_SHORT).show();
     }
 }

@@ -85,8 +85,8 @@ class PageMainNewK : BaseActivity() {
      */
     private var isCheckedOnHold: String? = null
     /**
-     * Only ever set to true in the shown code. Once set, the pro dialog shows the problem text for
-     * as long as auto-renew is still flagged.
+     * Cleared by the store button (PlayStoreClickListener) before it opens the subscriptions. Once
+     * set, the pro dialog shows the problem text for as long as auto-renew is still flagged.
      */
     @JvmField var subscriptionProblem = false
     /**
@@ -234,12 +234,12 @@ class PageMainNewK : BaseActivity() {
             // grows and shrinks it, each direction taking 1100 ms, until the dialog goes away.
             val zoomOutIn = ObjectAnimator.ofPropertyValuesHolder(
                 imageViewAppLock,
-                PropertyValuesHolder.ofFloat("scaleX", (1.2f).toFloat()),
-                PropertyValuesHolder.ofFloat("scaleY", (1.2f).toFloat()))
+                PropertyValuesHolder.ofFloat("scaleX", 1.2f),
+                PropertyValuesHolder.ofFloat("scaleY", 1.2f))
 
             zoomOutIn.repeatCount = ObjectAnimator.INFINITE
             zoomOutIn.repeatMode = ObjectAnimator.REVERSE
-            zoomOutIn.duration = (1100)
+            zoomOutIn.duration = 1100
             zoomOutIn.start()
             dialog.setOnDismissListener { zoomOutIn.cancel() }
 
@@ -506,7 +506,7 @@ class PageMainNewK : BaseActivity() {
                             intent.putExtra("app_uid", applicationInfo.uid)
 
                             // for Android 8 and above
-                            intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                             startActivity(intent)
                         }
                     }).show()
@@ -581,15 +581,14 @@ class PageMainNewK : BaseActivity() {
 
         // Only non-purchasers get the ad. The toast is shown just before the launch call.
         if (!sharedPreferences.getBoolean("bool_is_purchase",false)) {
-            val puCo = AdRequest.Builder()
-            val listener = puCo.build()
-            val listenerRe = DelayedAdLoadCallback(this)
+            val adRequest = AdRequest.Builder().build()
+            val loadCallback = DelayedAdLoadCallback(this)
             val adUnitId = StringCodec.decode(StringCodec.decode("M8SobpG8uOZDBRGw8KMNps32i3zosNVlFAicAu1i+W8xKmdJ6PFJcC4I9shVIu0NT7Ua0yVkc7Jkilw+35pi90+fZuG1+c2XhBG/ysXAit8="))
                 Toast.makeText(
                     this,getString(R.string.maybe_you_will_see_an_ads_now),
                     Toast.LENGTH_LONG
                 ).show()
-             InterstitialAd.load(this, adUnitId, listener, listenerRe)
+             InterstitialAd.load(this, adUnitId, adRequest, loadCallback)
         }
 
     }

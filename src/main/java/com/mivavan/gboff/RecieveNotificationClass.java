@@ -95,7 +95,7 @@ public class RecieveNotificationClass extends NotificationListenerService {
         message.direction = "in";
         message.timeimell = sbn.getPostTime();
         File files = context.getExternalFilesDir(null);
-        Bitmap picture = (Bitmap) extras.getParcelable(Notification.EXTRA_PICTURE);
+        Bitmap picture = extras.getParcelable(Notification.EXTRA_PICTURE);
         if (picture != null) {
             File dir = new File(files, "/Chat/Image/" + title + "/");
             dir.mkdirs();

@@ -83,11 +83,11 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                 }
                 return "";
             default:
-                boolean isKitkat = StatusUtils.isScopedStorage();
+                boolean scopedStorage = StatusUtils.isScopedStorage();
                 try {
                     // Each document is streamed through a 4096-byte buffer. An IOException on one
                     // item is logged and the loop goes on to the next.
-                    if(isKitkat){
+                    if(scopedStorage){
                         for (int i = 0; i<fragment.selectedStatuses.size(); i++){
                             InputStream input = null;
                             OutputStream output = null;
@@ -219,8 +219,8 @@ public final class VideoStatusTask extends AsyncTask<String, Void, Object> {
                 // Only save mode reaches here, and doInBackground returns a Boolean in that mode.
                 int message = (Boolean) result?R.string.picture_selected_has_been_saved:R.string.can_t_open_please_try_again;
                 Toast.makeText(fragment.getActivity(), fragment.getString(message), Toast.LENGTH_LONG).show();
-                boolean isKitkat = StatusUtils.isScopedStorage();
-                if (isKitkat){
+                boolean scopedStorage = StatusUtils.isScopedStorage();
+                if (scopedStorage){
                     try {
                         // Redraws this fragment's own list with the current selection and ends the
                         // contextual action mode. Any error is ignored, and the toast has already
