@@ -155,7 +155,7 @@ public class PageChatDetail extends AppCompatActivity {
      * sen sets this to false when it shows the service dialog, and it is then passed to
      * sendWithConfirm.
      */
-    public boolean isBusinessApp = true;
+    public boolean serviceEnabled = true;
     /**
      * This is the contextual action bar for multi-select. It starts on the first long press in
      * createAdapter and ends through actionMode.finish() or by the user.
@@ -269,13 +269,13 @@ public class PageChatDetail extends AppCompatActivity {
 
             // This is true when "is_buss" is missing (-1) or equals businessType. With
             // businessType 1, an extra of 1 or no extra gives true, and an extra of 0 gives false.
-            boolean getMess_isBuss = intent.getIntExtra("is_buss", -1) != -1 && intent.getIntExtra("is_buss", -1) != businessType ? false : true;
+            boolean sameBusinessType = !(intent.getIntExtra("is_buss", -1) != -1 && intent.getIntExtra("is_buss", -1) != businessType);
             ChatMessage chatMessage = new ChatMessage();
             if (appPrefs == null) {
                 appPrefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
             }
             if (packageName.equals("com.whatsapp") || packageName.equals("com.whatsapp.w4b")) {
-                if (title.equals(conversationTitle) && getMess_isBuss) {
+                if (title.equals(conversationTitle) && sameBusinessType) {
                     try {
                         // Without a serialized message there is nothing to append.
                         if (intent.getSerializableExtra("orientTextMess") == null) {
@@ -385,7 +385,7 @@ public class PageChatDetail extends AppCompatActivity {
                                 // A number seen for the first time gets a Title_users row with
                                 // Count 0, no photo and the current date. Later lookups by number
                                 // then find it.
-                                userExists = (user == null) ? false : true;
+                                userExists = user != null;
                                 if (!userExists) {
                                     SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                     if (writableDatabase != null) {
@@ -447,7 +447,7 @@ public class PageChatDetail extends AppCompatActivity {
 
                                 } catch (Exception e) {
                                 }
-                                userExists = (user != null) ? true : false;
+                                userExists = user != null;
                                 if (!userExists) {
                                     SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                     if (writableDatabase != null) {
@@ -528,7 +528,7 @@ public class PageChatDetail extends AppCompatActivity {
 
                                 } catch (Exception e) {
                                 }
-                                userExists = (user == null) ? false : true;
+                                userExists = user != null;
                                 if (!userExists) {
                                     SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                     if (writableDatabase != null) {
@@ -583,7 +583,7 @@ public class PageChatDetail extends AppCompatActivity {
 
                                 } catch (Exception e) {
                                 }
-                                userExists = (user != null) ? true : false;
+                                userExists = user != null;
                                 if (!userExists) {
                                     SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                     if (writableDatabase != null) {
@@ -746,7 +746,7 @@ public class PageChatDetail extends AppCompatActivity {
                 user = chatDatabase.findUser(businessType, phoneNumber);
             } catch (Exception e) {
             }
-            userExists = (user != null) ? true : false;
+            userExists = user != null;
             if (!userExists) {
                 SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                 if (writableDatabase != null) {
@@ -1198,7 +1198,7 @@ public class PageChatDetail extends AppCompatActivity {
                         e.printStackTrace();
                         user = null;
                     }
-                    userExists = (user != null) ? true : false;
+                    userExists = user != null;
                     if (!userExists) {
                         SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                         if (writableDatabase != null) {
@@ -1218,7 +1218,7 @@ public class PageChatDetail extends AppCompatActivity {
                         }
                     }
                     ContactIds contactIds = chatDatabase.getContactIds(conversationTitle, businessType, phoneNumber);
-                    if (contactIds != null && Long.valueOf(contactIds.voiceId) != null && Long.valueOf(contactIds.videoId) != null) {
+                    if (contactIds != null) {
                         appPrefs.edit().putLong("app_pref_number_phone_id_voice", contactIds.voiceId).commit();
                         appPrefs.edit().putLong("app_pref_number_phone_id_video", contactIds.videoId).commit();
                         // The isVoiceCall value set by the dialog that started the sync decides
@@ -1249,7 +1249,7 @@ public class PageChatDetail extends AppCompatActivity {
                         user = chatDatabase.findUser(businessType, phoneNumber);
                     } catch (Exception e) {
                     }
-                    userExists = (user != null) ? true : false;
+                    userExists = user != null;
                     if (!userExists) {
                         SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                         if (writableDatabase != null) {
@@ -1298,7 +1298,7 @@ public class PageChatDetail extends AppCompatActivity {
 
                         WhatsAppHelper.send(PageChatDetail.this, appPrefs, businessType, text, messageEditText, phoneNumber);
                     } else {
-                        WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, text, messageEditText, phoneNumber, isBusinessApp);
+                        WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, text, messageEditText, phoneNumber, serviceEnabled);
 
                     }
                 } else {
@@ -1379,11 +1379,6 @@ public class PageChatDetail extends AppCompatActivity {
         phoneNumber = appPrefs.getString("app_pref_number_phone_user", "");
         businessType = appPrefs.getInt("is_chat_buss", 0);
 
-        appPrefs.getBoolean("app_pref_title_send_message", false);
-        appPrefs.getBoolean("app_pref_picture_send", false);
-        appPrefs.getBoolean("app_pref_call_voice", false);
-        appPrefs.getBoolean("app_pref_video_call", false);
-        appPrefs.getBoolean("app_pref_count_message", false);
         boolean getShowHint = appPrefs.getBoolean("app_pref_show_hint", true);
 
         // Pending-action flags left from an earlier visit are cleared every time the chat opens.
@@ -1636,10 +1631,10 @@ public class PageChatDetail extends AppCompatActivity {
                             }
                         } else {
                             if (fab.getVisibility() == View.VISIBLE) {
-                                Animation fadeInVisible = new AlphaAnimation(1.f, 0.f);
-                                fadeInVisible.setDuration(300);
-                                fadeInVisible.setFillAfter(true);
-                                fab.startAnimation(fadeInVisible);
+                                Animation fadeOut = new AlphaAnimation(1.f, 0.f);
+                                fadeOut.setDuration(300);
+                                fadeOut.setFillAfter(true);
+                                fab.startAnimation(fadeOut);
                                 fab.setVisibility(View.GONE);
                             }
                         }
@@ -1764,8 +1759,8 @@ public class PageChatDetail extends AppCompatActivity {
         } else if (id == R.id.menu_voice_call_whats) {
             // An absent id reads as 0 and counts as present. Only a stored -1 sends the user to
             // the service path with status 1.
-            boolean call_number = appPrefs.getLong("app_pref_number_phone_id_voice", 0) != -1 ? true : false;
-            if (call_number) {
+            boolean hasCallId = appPrefs.getLong("app_pref_number_phone_id_voice", 0) != -1;
+            if (hasCallId) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     // Request codes 1333, 1334 and 1335 must match the ones checked in
                     // onRequestPermissionsResult.
@@ -1787,8 +1782,8 @@ public class PageChatDetail extends AppCompatActivity {
             }
 
         } else if (id == R.id.menu_video_call_whats) {
-            boolean call_number = appPrefs.getLong("app_pref_number_phone_id_video", 0) != -1 ? true : false;
-            if (call_number) {
+            boolean hasCallId = appPrefs.getLong("app_pref_number_phone_id_video", 0) != -1;
+            if (hasCallId) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1334);
                 } else {
@@ -1883,7 +1878,6 @@ public class PageChatDetail extends AppCompatActivity {
         if (appPrefs == null) {
             appPrefs = getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE);
         }
-        appPrefs.getBoolean("AppOpenAdManager", true);
         PrefsUtil.putBoolean(appPrefs, "AppOpenAdManager", true);
 
         Handler handler = CAccessb.handler;
@@ -2000,7 +1994,7 @@ public class PageChatDetail extends AppCompatActivity {
                                     user = chatDatabase.findUser(businessType, phoneNumber);
                                 } catch (Exception e) {
                                 }
-                                userExists = (user != null) ? true : false;
+                                userExists = user != null;
                                 if (!userExists) {
                                     SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                     if (writableDatabase != null) {
@@ -2051,7 +2045,7 @@ public class PageChatDetail extends AppCompatActivity {
                     // ContactSyncTask with status 0 looks it up and then sends replyText.
                     if (!AppUtils.isServiceEnabled(activity)) {
                         WhatsAppHelper.showServiceDialog(PageChatDetail.this);
-                        isBusinessApp = false;
+                        serviceEnabled = false;
                     } else {
                         if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(this))) {
                             PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", true);
@@ -2064,7 +2058,7 @@ public class PageChatDetail extends AppCompatActivity {
                                 user = chatDatabase.findUser(businessType, phoneNumber);
                             } catch (Exception e) {
                             }
-                            userExists = (user != null) ? true : false;
+                            userExists = user != null;
                             if (!userExists) {
                                 SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                                 if (writableDatabase != null) {
@@ -2108,7 +2102,7 @@ public class PageChatDetail extends AppCompatActivity {
                             // else, including a missing pref, goes through the confirmation.
                             boolean getskipMessage = myPrefs.getString("skipMessagee", "NOT checkedd").equals("checkedd");
                             if (!getskipMessage) {
-                                WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, replyText, messageEditText, phoneNumber, isBusinessApp);
+                                WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, replyText, messageEditText, phoneNumber, serviceEnabled);
 
                             } else {
                                 WhatsAppHelper.send(PageChatDetail.this, appPrefs, businessType, replyText, messageEditText, phoneNumber);
@@ -2125,7 +2119,7 @@ public class PageChatDetail extends AppCompatActivity {
             } else {
                 if (!AppUtils.isServiceEnabled(activity)) {
                     WhatsAppHelper.showServiceDialog(PageChatDetail.this);
-                    isBusinessApp = false;
+                    serviceEnabled = false;
                 } else {
                     if (h1_2.b("0Cz/mxsEVIY9ajff+31DYPJ8nEr5mPpXYr+B0RGBKnEai62dEnCyxYK+CrGjgid2", ai.l(this))) {
                         PrefsUtil.putBoolean(appPrefs, "app_pref_title_send_message", true);
@@ -2138,7 +2132,7 @@ public class PageChatDetail extends AppCompatActivity {
                             user = chatDatabase.findUser(businessType, phoneNumber);
                         } catch (Exception e) {
                         }
-                        userExists = (user != null) ? true : false;
+                        userExists = user != null;
                         if (!userExists) {
                             SQLiteDatabase writableDatabase = chatDatabase.getWritableDatabase();
                             if (writableDatabase != null) {
@@ -2180,7 +2174,7 @@ public class PageChatDetail extends AppCompatActivity {
 
                         boolean getskipMessage = myPrefs.getString("skipMessagee", "NOT checkedd").equals("checkedd");
                         if (!getskipMessage) {
-                            WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, replyText, messageEditText, phoneNumber, isBusinessApp);
+                            WhatsAppHelper.sendWithConfirm(PageChatDetail.this, appPrefs, businessType, prefsName, replyText, messageEditText, phoneNumber, serviceEnabled);
 
                         } else {
                             WhatsAppHelper.send(PageChatDetail.this, appPrefs, businessType, replyText, messageEditText, phoneNumber);

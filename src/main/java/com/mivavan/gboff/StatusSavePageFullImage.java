@@ -6,9 +6,7 @@ import android.view.MenuItem;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 
-import java.util.ArrayList;
 
 /**
  * Full-screen pager over saved images that opens at the tapped position.
@@ -38,27 +36,25 @@ public class StatusSavePageFullImage extends BaseActivity {
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         // Uses the static list from SavedImagesFragment, so the position indexes the same list the
         // user tapped in.
-        ArrayList imageMdels = SavedImagesFragment.savedFiles;
-        adapter.images = imageMdels;
+        adapter.images = SavedImagesFragment.savedFiles;
         adapter.context = this;
 
         // viewing selected image first
         viewPager.setAdapter(adapter);
         // setCurrentItem is ignored while the pager has no adapter, so it must follow setAdapter.
         viewPager.setCurrentItem(pos);
-        FloatingActionMenu menuRed = (FloatingActionMenu) findViewById(R.id.menu);
-        FloatingActionButton fab1 = (FloatingActionButton) findViewById(R.id.delete);
+        FloatingActionButton deleteButton = (FloatingActionButton) findViewById(R.id.delete);
 
-        FloatingActionButton shar = (FloatingActionButton) findViewById(R.id.share);
-        FloatingActionButton forwar = (FloatingActionButton) findViewById(R.id.forward);
+        FloatingActionButton shareButton = (FloatingActionButton) findViewById(R.id.share);
+        FloatingActionButton forwardButton = (FloatingActionButton) findViewById(R.id.forward);
 
 
         // The int picks the action inside FullImageActionListener: 0 delete, 1 share, 2 forward,
         // matching the button ids.
-        fab1.setOnClickListener(new FullImageActionListener(this,0));
+        deleteButton.setOnClickListener(new FullImageActionListener(this,0));
 
-        shar.setOnClickListener(new FullImageActionListener(this, 1));
-        forwar.setOnClickListener(new FullImageActionListener(this, 2));
+        shareButton.setOnClickListener(new FullImageActionListener(this, 1));
+        forwardButton.setOnClickListener(new FullImageActionListener(this, 2));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * Plays one saved video full screen. The extras "name_file" and "uri_file" must be present,
@@ -34,18 +33,17 @@ public class StatusSavePageFullVideo extends BaseActivity {
             isBusiness = getIntent().getExtras().getBoolean("is_busn");
         } catch (Exception e) {
         }
-        FloatingActionMenu menuRed1 = (FloatingActionMenu) findViewById(R.id.menu);
-        FloatingActionButton fab11 = (FloatingActionButton) findViewById(R.id.delete);
+        FloatingActionButton deleteButton = (FloatingActionButton) findViewById(R.id.delete);
 
-        FloatingActionButton shar = (FloatingActionButton) findViewById(R.id.share);
-        FloatingActionButton forwar1 = (FloatingActionButton) findViewById(R.id.forward);
+        FloatingActionButton shareButton = (FloatingActionButton) findViewById(R.id.share);
+        FloatingActionButton forwardButton = (FloatingActionButton) findViewById(R.id.forward);
 
 
         // Action codes match the image screen: 0 delete, 1 share, 2 forward.
-        fab11.setOnClickListener(new FullVideoActionListener(this,0));
+        deleteButton.setOnClickListener(new FullVideoActionListener(this,0));
 
-        shar.setOnClickListener(new FullVideoActionListener(this, 1));
-        forwar1.setOnClickListener(new FullVideoActionListener(this, 2));
+        shareButton.setOnClickListener(new FullVideoActionListener(this, 1));
+        forwardButton.setOnClickListener(new FullVideoActionListener(this, 2));
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle(getIntent().getExtras().getString("name_file"));
         supportActionBar.setDisplayHomeAsUpEnabled(true);
