@@ -18,38 +18,32 @@ public final class BatteryOptimizationListener implements DialogInterface.OnClic
 
     public final PageMainNewK activity;
 
-    public BatteryOptimizationListener(Intent intent, String str, PageMainNewK pageMainNewK, int i) {
-        this.index = i;
+    public BatteryOptimizationListener(Intent intent, String packageName, PageMainNewK activity, int index) {
+        this.index = index;
         this.intent = intent;
-        this.packageName = str;
-        this.activity = pageMainNewK;
+        this.packageName = packageName;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = this.packageName;
-        PageMainNewK mainActivity = this.activity;
-        Intent intent = this.intent;
-        PageMainNewK instance;
         switch (this.index) {
             case 0:
-                instance = PageMainNewK.instance;
                 try {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     // Example: packageName "com.example" gives "package:com.example". A launch
                     // failure is only printed.
-                    intent.setData(Uri.parse("package:" + str));
-                    mainActivity.startActivity(intent);
+                    intent.setData(Uri.parse("package:" + packageName));
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                instance = PageMainNewK.instance;
                 try {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    intent.setData(Uri.parse("package:" + str));
-                    mainActivity.startActivity(intent);
+                    intent.setData(Uri.parse("package:" + packageName));
+                    activity.startActivity(intent);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * The types of target and argument depend on index and are cast without checks. Cases 0 and 1
@@ -21,10 +20,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final Object target;
     public final Object argument;
 
-    public ConfirmDialogListener(Object obj, int i, Object obj2) {
-        this.index = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ConfirmDialogListener(Object target, int index, Object argument) {
+        this.index = index;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -59,13 +58,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // failure removing it from selectedFiles is swallowed before the list is redrawn.
                 file.delete();
                 FileClickListener rowListener = (FileClickListener) this.target;
-                ((ArrayList) rowListener.owner.items).remove(file);
+                rowListener.owner.items.remove(file);
                 try {
-                    ((ArrayList) rowListener.owner.selectedFiles).remove(file);
+                    rowListener.owner.selectedFiles.remove(file);
                 } catch (Exception e) {
                 }
-                SavedFileAdapter browser = rowListener.owner;
-                browser.updateSelection((ArrayList) browser.items, (ArrayList) browser.selectedFiles);
+                SavedFileAdapter adapter = rowListener.owner;
+                adapter.updateSelection(adapter.items, adapter.selectedFiles);
                 return;
             default:
                 // Confirms the prompt with the field's text, which may be empty.
@@ -80,10 +79,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
      * Parameter order is swapped. The first object becomes argument and the second becomes target.
      * The boolean is unused.
      */
-    public ConfirmDialogListener(Object obj, Object obj2, int i, boolean z) {
+    public ConfirmDialogListener(Object argument, Object target, int index, boolean unused) {
         super();
-        this.index = i;
-        this.argument = obj;
-        this.target = obj2;
+        this.index = index;
+        this.argument = argument;
+        this.target = target;
     }
 }

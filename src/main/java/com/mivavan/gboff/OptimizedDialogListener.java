@@ -18,10 +18,10 @@ public final class OptimizedDialogListener implements DialogInterface.OnClickLis
 
     public final Object second;
 
-    public OptimizedDialogListener(Object obj, int i, Object obj2) {
-        this.index = i;
-        this.first = obj;
-        this.second = obj2;
+    public OptimizedDialogListener(Object first, int index, Object second) {
+        this.index = index;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -32,7 +32,6 @@ public final class OptimizedDialogListener implements DialogInterface.OnClickLis
         switch (this.index) {
             case 0:
                 checkBox = (CheckBox) this.first;
-                PageMainNewK mainActivity = PageMainNewK.instance;
                 if (checkBox.isChecked()) {
                     string = "checked Optimized";
                 } else {
@@ -47,7 +46,6 @@ public final class OptimizedDialogListener implements DialogInterface.OnClickLis
                 return;
             case 1:
                 checkBox = (CheckBox) this.first;
-                mainActivity = PageMainNewK.instance;
                 if (checkBox.isChecked()) {
                     string = "checked Optimized";
                 } else {
@@ -60,7 +58,6 @@ public final class OptimizedDialogListener implements DialogInterface.OnClickLis
                 return;
             default:
                 FileListAdapter adapter = (FileListAdapter) this.first;
-                adapter.getClass();
                 FileItem item = (FileItem) this.second;
                 // The delete result is ignored. The item leaves the list and the view refreshes
                 // even if the file is still on disk.
