@@ -31,13 +31,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // release and undo the selection.
                 return true;
             case 1:
-                ((StatusClickListener) ((StatusAdapter) this.adapter).listener).onItemSelected(this.position);
+                ((StatusAdapter) this.adapter).listener.onItemSelected(this.position);
                 return false;
             case 2:
                 ((StatusImageAdapter) this.adapter).listener.onItemSelected(this.position);
                 return false;
             default:
-                ((StatusClickListener) ((SavedFileAdapter) this.adapter).listener).onItemSelected(this.position);
+                ((SavedFileAdapter) this.adapter).listener.onItemSelected(this.position);
                 return false;
         }
     }

@@ -6,7 +6,6 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -69,27 +68,18 @@ public class PageManage extends BaseActivity {
                     }
                     String title = f.getName();
                     byte[] dp;
-                    SQLiteOpenHelper sQLiteOpenHelper = chatManageFolderActivity.databaseHelper;
-                    String folderName = f.getName();
                     // A database is opened per folder and closed in finally on every path,
                     // including the break below.
-                    SQLiteDatabase db = sQLiteOpenHelper.getReadableDatabase();
+                    SQLiteDatabase db = chatManageFolderActivity.databaseHelper.getReadableDatabase();
                     // The picture stays null unless the title is found in the database
                     lookup:
                     {
                         try {
-                            Cursor cursor = db.rawQuery("select * from Title_users where Title= ?", new String[]{folderName});
+                            Cursor cursor = db.rawQuery("select * from Title_users where Title= ?", new String[]{title});
                             // Only the first matching row is used. Columns are read by position,
                             // and only the blob in column 2 is kept as the picture.
                             if (cursor != null && cursor.moveToFirst()) {
-                                int dbid = cursor.getInt(0);
-                                String title2 = cursor.getString(1);
-                                byte[] dp2 = cursor.getBlob(2);
-                                int total = cursor.getInt(3);
-                                String nowReply = cursor.getString(4);
-                                String uniqueId = cursor.getString(5);
-                                int unreadMessages = cursor.getInt(6);
-                                dp = dp2;
+                                dp = cursor.getBlob(2);
                                 cursor.close();
                                 break lookup;
                             }

@@ -45,11 +45,11 @@ public final class TaskCallback implements StatusClickListener {
         }
         Intent intent = new Intent(fragment.getActivity(), StatusPageFullVideo.class);
         if (kind == 19) {
-            File file = (File) fragment.adapter.files.get(position);
+            File file = fragment.adapter.files.get(position);
             intent.putExtra("uri_file", file.getAbsolutePath());
             intent.putExtra("name_file", file.getName());
         } else {
-            StatusDocument status = (StatusDocument) fragment.adapter.statuses.get(position);
+            StatusDocument status = fragment.adapter.statuses.get(position);
             intent.putExtra("uri_file", status.uri.toString());
             intent.putExtra("name_file", status.name);
         }
