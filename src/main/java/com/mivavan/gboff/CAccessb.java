@@ -43,8 +43,8 @@ public class CAccessb extends AccessibilityService {
         AccessibilityNodeInfo root = getRootInActiveWindow();
         // A new WhatsApp window with no send button to tap while a send is pending: the send failed.
         if (root != null && !doPending(this, root, pkg.toString())
-                && sendPending(getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE))
-                && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+                && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED
+                && sendPending(getSharedPreferences("Shared_App_pref", Context.MODE_PRIVATE))) {
             startActivity(new android.content.Intent(this, PageFailToSend.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
