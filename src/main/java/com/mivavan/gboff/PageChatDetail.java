@@ -2268,14 +2268,13 @@ public class PageChatDetail extends AppCompatActivity {
      * it checks for null.
      */
     public final void initEmojiKeyboard() {
-        EmojiKeyboardListener backspaceListener = new EmojiKeyboardListener();
+        // One no-op listener fills the keyboard-close, keyboard-open and backspace slots.
+        EmojiKeyboardListener keyboardListener = new EmojiKeyboardListener();
         EmojiClickHandler clickHandler = new EmojiClickHandler();
         EmojiPopupShownListener shownListener = new EmojiPopupShownListener(emojiButton);
-        EmojiKeyboardListener keyboardOpenListener = new EmojiKeyboardListener();
         EmojiPopupDismissedListener dismissListener = new EmojiPopupDismissedListener(emojiButton);
-        EmojiKeyboardListener keyboardCloseListener = new EmojiKeyboardListener();
         EmojiTheming theming = new EmojiTheming();
-        emojiPopup = new EmojiPopup(rootView, messageEditText, theming, new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this), null, 0, 0, shownListener, keyboardCloseListener, keyboardOpenListener, backspaceListener, clickHandler, dismissListener);
+        emojiPopup = new EmojiPopup(rootView, messageEditText, theming, new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this), null, 0, 0, shownListener, keyboardListener, keyboardListener, keyboardListener, clickHandler, dismissListener);
     }
 
 

@@ -217,8 +217,7 @@ public class PageManage extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Permission results for code 13 arrive in onRequestPermissionsResult,
-        // not here.
+        // Permission results for code 13 arrive in onRequestPermissionsResult, not here.
         if (requestCode == 13 && resultCode == RESULT_OK) {
             new LoadFoldersTask(0, this).execute(new String[0]);
         }
